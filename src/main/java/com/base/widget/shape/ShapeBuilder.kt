@@ -1,0 +1,390 @@
+package com.base.widget.shape
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.Px
+
+/**
+ * <pre>
+ *     desc  : Shape构建者模式
+ * </pre>
+ */
+class ShapeBuilder(private val view: View) {
+    /**
+     * In every field below, 0 means "not set". A colour of 0 therefore cannot be chosen on
+     * purpose; builder() substitutes its fallback instead.
+     */
+    private var mShapeType = GradientDrawable.RECTANGLE
+    private var mStrokeWidth = 0
+    private var mStrokeDashGap = 0
+    private var mStrokeDashWidth = 0
+    private var mStrokeColorNormal = 0
+    private var mStrokeColorPressed = 0
+    private var mStrokeColorUnable = 0
+    private var mStrokeColorChecked = 0
+    private var mTextColorNormal = 0
+    private var mTextColorPressed = 0
+    private var mTextColorUnable = 0
+    private var mTextColorChecked = 0
+    private var mBackgroundNormal = 0
+    private var mBackgroundPressed = 0
+    private var mBackgroundUnable = 0
+    private var mBackgroundChecked = 0
+    private var mRadius = 0
+    private var mTLeft = 0
+    private var mTRight = 0
+    private var mBRight = 0
+    private var mBLeft = 0
+    private var mGradientTbStart = 0
+    private var mGradientTbEnd = 0
+    private var mGradientTbStartPressed = 0
+    private var mGradientTbEndPressed = 0
+    private var mGradientTbStartUnable = 0
+    private var mGradientTbEndUnable = 0
+    private var mGradientTbStartChecked = 0
+    private var mGradientTbEndChecked = 0
+    private var mGradientLrStart = 0
+    private var mGradientLrEnd = 0
+    private var mGradientLrStartPressed = 0
+    private var mGradientLrEndPressed = 0
+    private var mGradientLrStartUnable = 0
+    private var mGradientLrEndUnable = 0
+    private var mGradientLrStartChecked = 0
+    private var mGradientLrEndChecked = 0
+
+    fun shapeType(type: Int): ShapeBuilder {
+        mShapeType = type
+        return this
+    }
+
+    fun shapeBackgroundNormal(@ColorInt resId: Int): ShapeBuilder {
+        mBackgroundNormal = resId
+        return this
+    }
+
+    fun shapeBackgroundPressed(@ColorInt resId: Int): ShapeBuilder {
+        mBackgroundPressed = resId
+        return this
+    }
+
+    fun shapeBackgroundUnable(@ColorInt resId: Int): ShapeBuilder {
+        mBackgroundUnable = resId
+        return this
+    }
+
+    fun shapeBackgroundChecked(@ColorInt resId: Int): ShapeBuilder {
+        mBackgroundChecked = resId
+        return this
+    }
+
+    fun shapeTextColorNormal(@ColorInt resId: Int): ShapeBuilder {
+        mTextColorNormal = resId
+        return this
+    }
+
+    fun shapeTextColorPressed(@ColorInt resId: Int): ShapeBuilder {
+        mTextColorPressed = resId
+        return this
+    }
+
+    fun shapeTextColorUnable(@ColorInt resId: Int): ShapeBuilder {
+        mTextColorUnable = resId
+        return this
+    }
+
+    fun shapeTextColorChecked(@ColorInt resId: Int): ShapeBuilder {
+        mTextColorChecked = resId
+        return this
+    }
+
+    /**
+     * A non-zero radius overrides the four per-corner radii.
+     */
+    fun shapeRadius(@Px resId: Int): ShapeBuilder {
+        mRadius = resId
+        return this
+    }
+
+    fun shapeTopLeftRadius(@Px resId: Int): ShapeBuilder {
+        mTLeft = resId
+        return this
+    }
+
+    fun shapeTopRightRadius(@Px resId: Int): ShapeBuilder {
+        mTRight = resId
+        return this
+    }
+
+    fun shapeBottomRightRadius(@Px resId: Int): ShapeBuilder {
+        mBRight = resId
+        return this
+    }
+
+    fun shapeBottomLeftRadius(@Px resId: Int): ShapeBuilder {
+        mBLeft = resId
+        return this
+    }
+
+    fun shapeStrokeWidth(@Px resId: Int): ShapeBuilder {
+        mStrokeWidth = resId
+        return this
+    }
+
+    fun shapeStrokeDashGap(@Px resId: Int): ShapeBuilder {
+        mStrokeDashGap = resId
+        return this
+    }
+
+    fun shapeStrokeDashWidth(@Px resId: Int): ShapeBuilder {
+        mStrokeDashWidth = resId
+        return this
+    }
+
+    fun shapeStrokeColorNormal(@ColorInt resId: Int): ShapeBuilder {
+        mStrokeColorNormal = resId
+        return this
+    }
+
+    fun shapeStrokeColorPressed(@ColorInt resId: Int): ShapeBuilder {
+        mStrokeColorPressed = resId
+        return this
+    }
+
+    fun shapeStrokeColorUnable(@ColorInt resId: Int): ShapeBuilder {
+        mStrokeColorUnable = resId
+        return this
+    }
+
+    fun shapeStrokeColorChecked(@ColorInt resId: Int): ShapeBuilder {
+        mStrokeColorChecked = resId
+        return this
+    }
+
+    fun shapeGradientTbStart(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbStart = resId
+        return this
+    }
+
+    fun shapeGradientTbEnd(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbEnd = resId
+        return this
+    }
+
+    fun shapeGradientTbStartPressed(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbStartPressed = resId
+        return this
+    }
+
+    fun shapeGradientTbEndPressed(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbEndPressed = resId
+        return this
+    }
+
+    fun shapeGradientTbStartUnable(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbStartUnable = resId
+        return this
+    }
+
+    fun shapeGradientTbEndUnable(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbEndUnable = resId
+        return this
+    }
+
+    fun shapeGradientTbStartChecked(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbStartChecked = resId
+        return this
+    }
+
+    fun shapeGradientTbEndChecked(@ColorInt resId: Int): ShapeBuilder {
+        mGradientTbEndChecked = resId
+        return this
+    }
+
+    fun shapeGradientLrStart(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrStart = resId
+        return this
+    }
+
+    fun shapeGradientLrEnd(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrEnd = resId
+        return this
+    }
+
+    fun shapeGradientLrStartPressed(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrStartPressed = resId
+        return this
+    }
+
+    fun shapeGradientLrEndPressed(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrEndPressed = resId
+        return this
+    }
+
+    fun shapeGradientLrStartUnable(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrStartUnable = resId
+        return this
+    }
+
+    fun shapeGradientLrEndUnable(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrEndUnable = resId
+        return this
+    }
+
+    fun shapeGradientLrStartChecked(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrStartChecked = resId
+        return this
+    }
+
+    fun shapeGradientLrEndChecked(@ColorInt resId: Int): ShapeBuilder {
+        mGradientLrEndChecked = resId
+        return this
+    }
+
+    /**
+     * 创建的Drawable所有的ColorStateList顺序均为如下顺序:
+     * 1. 按下时 state_pressed
+     * 2. 选中时 state_checked
+     * 3. 启用时 state_enabled
+     * 4. 禁用时 -state_enabled
+     * 5. 默认 空
+     *
+     * 3和5的效果一致，故而使用一致的效果，当未定义对应xml属性时则使用view自身的状态及样式进行填充
+     */
+    fun builder(): StateListDrawable {
+        // StateListDrawable and ColorStateList use the first row that matches, so pressed must
+        // come before checked, and checked before enabled. The empty row matches any state and
+        // must stay last.
+        val colorStateList = arrayOfNulls<IntArray>(5)
+
+        colorStateList[0] = intArrayOf(android.R.attr.state_pressed)
+        colorStateList[1] = intArrayOf(android.R.attr.state_checked)
+        colorStateList[2] = intArrayOf(android.R.attr.state_enabled)
+        // A negative attribute means the state must be absent, so this row matches a disabled
+        // view.
+        colorStateList[3] = intArrayOf(-android.R.attr.state_enabled)
+        colorStateList[4] = intArrayOf()
+
+        // This is read before the background is replaced at the end. The view's existing plain
+        // colour then serves as the normal fallback.
+        val viewBackground = view.background
+        val stateListDrawable = StateListDrawable()
+
+        var gdPressed: GradientDrawable
+        var gdChecked: GradientDrawable
+        var gdEnableUnable: GradientDrawable
+        var gd = GradientDrawable()
+
+        gd.shape = mShapeType
+        gdPressed = GradientDrawable()
+        gdPressed.shape = mShapeType
+        gdChecked = GradientDrawable()
+        gdChecked.shape = mShapeType
+        gdEnableUnable = GradientDrawable()
+        gdEnableUnable.shape = mShapeType
+
+        val normalColor = if (mBackgroundNormal != 0) mBackgroundNormal
+        else if (viewBackground is ColorDrawable) viewBackground.color else Color.TRANSPARENT
+        val unableColor = if (mBackgroundUnable != 0) mBackgroundUnable else normalColor
+        // This falls back to transparent, not normal. The pressed state is only added when
+        // mBackgroundPressed is set, though, so the fallback is never drawn.
+        val pressedColor = if (mBackgroundPressed != 0) mBackgroundPressed else Color.TRANSPARENT
+        val checkedColor = if (mBackgroundChecked != 0) mBackgroundChecked else normalColor
+
+        val mView = view
+        // CheckBox is a TextView subclass, so the cast holds in both cases.
+        if (mView is TextView || mView is CheckBox) {
+            val mTextView = mView as TextView
+            val textColors = mTextView.textColors
+
+            textColors.getColorForState(colorStateList[2], mTextView.currentTextColor)
+            textColors.getColorForState(colorStateList[0], mTextView.currentTextColor)
+            // This is the colour the view's current list gives with no state set. It is the base
+            // for every text state that is not set.
+            var normalTextColor = textColors.getColorForState(colorStateList[4], mTextView.currentTextColor)
+            textColors.getColorForState(colorStateList[1], mTextView.currentTextColor)
+            if (mTextColorNormal != 0) {
+                normalTextColor = mTextColorNormal
+            }
+            val unableTextColor = if (mTextColorUnable != 0) mTextColorUnable else normalTextColor
+            val pressedTextColor = if (mTextColorPressed != 0) mTextColorPressed else normalTextColor
+            val checkedTextColor = if (mTextColorChecked != 0) mTextColorChecked else normalTextColor
+            // The order must match the rows of colorStateList: pressed, checked, enabled,
+            // disabled, default.
+            val textColor = intArrayOf(pressedTextColor, checkedTextColor, normalTextColor, unableTextColor, normalTextColor)
+
+            val colorTvStateList = ColorStateList(colorStateList, textColor)
+            mTextView.setTextColor(colorTvStateList)
+        }
+
+        // Top-to-bottom wins when both gradients are set. Each direction needs both start and end
+        // non-zero. The per-state gradient colours are passed as stored, so an unset one is 0.
+        if (mGradientTbStart != 0 && mGradientTbEnd != 0) {
+            val tbGradientNormal = intArrayOf(mGradientTbStart, mGradientTbEnd)
+            gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientNormal)
+            val tbGradientPressed = intArrayOf(mGradientTbStartPressed, mGradientTbEndPressed)
+            gdPressed = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientPressed)
+            val tbGradientEnabled = intArrayOf(mGradientTbStartUnable, mGradientTbEndUnable)
+            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientEnabled)
+            val tbGradientChecked = intArrayOf(mGradientTbStartChecked, mGradientTbEndChecked)
+            gdChecked = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientChecked)
+        } else if (mGradientLrStart != 0 && mGradientLrEnd != 0) {
+            val lrGradientNormal = intArrayOf(mGradientLrStart, mGradientLrEnd)
+            gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientNormal)
+            val lrGradientPressed = intArrayOf(mGradientLrStartPressed, mGradientLrEndPressed)
+            gdPressed = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientPressed)
+            val lrGradientEnabled = intArrayOf(mGradientLrStartUnable, mGradientLrEndUnable)
+            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientEnabled)
+            val lrGradientChecked = intArrayOf(mGradientLrStartChecked, mGradientLrEndChecked)
+            gdChecked = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientChecked)
+        } else {
+            gd.setColor(normalColor)
+            gdPressed.setColor(pressedColor)
+            gdEnableUnable.setColor(unableColor)
+            gdChecked.setColor(checkedColor)
+        }
+
+        if (mRadius != 0) {
+            gd.cornerRadius = mRadius.toFloat()
+            gdPressed.cornerRadius = mRadius.toFloat()
+            gdEnableUnable.cornerRadius = mRadius.toFloat()
+            gdChecked.cornerRadius = mRadius.toFloat()
+        } else {
+            // The radii come in (x, y) pairs for top-left, top-right, bottom-right and
+            // bottom-left. For example, top corners of 8 give [8,8,8,8,0,0,0,0].
+            val radii = floatArrayOf(mTLeft.toFloat(), mTLeft.toFloat(), mTRight.toFloat(), mTRight.toFloat(), mBRight.toFloat(), mBRight.toFloat(), mBLeft.toFloat(), mBLeft.toFloat())
+            gd.setCornerRadii(radii)
+            gdPressed.setCornerRadii(radii)
+            gdEnableUnable.setCornerRadii(radii)
+            gdChecked.setCornerRadii(radii)
+        }
+
+        // A stroke width of 0 draws no border. A dash width of 0 draws a solid line.
+        gd.setStroke(mStrokeWidth, mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdPressed.setStroke(mStrokeWidth, mStrokeColorPressed, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdEnableUnable.setStroke(mStrokeWidth, mStrokeColorUnable, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdChecked.setStroke(mStrokeWidth, mStrokeColorChecked, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+
+        // 添加对应的状态
+        if (mBackgroundPressed != 0) stateListDrawable.addState(colorStateList[0], gdPressed)
+        // Without a pressed entry above, a pressed view falls through to the checked, enabled or
+        // disabled entries below.
+        stateListDrawable.addState(colorStateList[1], gdChecked)
+        stateListDrawable.addState(colorStateList[2], gd)
+        stateListDrawable.addState(colorStateList[3], gdEnableUnable)
+        // Catch-all entry, reached only when no earlier row matches.
+        stateListDrawable.addState(colorStateList[4], gd)
+
+        // This replaces the view's background as a side effect. The same drawable is also
+        // returned.
+        view.background = stateListDrawable
+
+        return stateListDrawable
+    }
+}

@@ -1,0 +1,419 @@
+package com.library
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+
+import com.soldafen.AppUpdateManager
+import com.base.AppCore
+import com.base.event.LiveDataBus
+import com.base.ext.IntentFun
+import com.base.net.sandwich.handler.ApiResponse
+import com.blankj.utilcode.util.ToastUtils
+import com.library.common.ListenerManager
+import com.library.common.OnListener
+import com.library.common.SensorDataUtils
+import com.library.common.VideoAdSupport
+import com.library.data.remote.RemoteSource
+import com.library.track.SensorsPropertyId
+import com.library.ui.CashActivity
+import com.library.ui.MineActivity
+import com.library.vm.MainViewModel
+import com.umeng.socialize.UMAuthListener
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
+import com.obraren.sceneadsdk.base.utils.device.AppUtils
+import com.obraren.sceneadsdk.deviceActivate.operation.AppOperationStatusCallBack
+import com.obraren.wuji.aidl.IWujiLoginCallback
+import com.obraren.wuji.aidl.IWujiProxyLoginInterface
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Launched coroutines use MainScope, so they default to the main dispatcher unless given another
+ * one.
+ */
+abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope() {
+
+    companion object {
+
+        /**
+         * Loads the ad for params "position" on the UI thread. The callback result is parsed as
+         * JSON, and the status becomes 0 when absent.
+         */
+        @JvmStatic
+        fun loadAdSdk(params: JSONObject) {
+            if (mainActivity != null) {
+                // optString gives "" when "position" is absent.
+                Log.e("aaxmscene", "loadAdSdk = ${params.optString("position")}")
+                mainActivity!!.runOnUiThread {
+                    if (mVideoAdSupport == null) mVideoAdSupport = VideoAdSupport(mainActivity)
+                    try {
+                        mVideoAdSupport?.loadAdSdk(params) {
+                            val json = JSONObject(it)
+                            ListenerManager.instance.getAdStatus(
+                                params.optString("position"),
+                                json.optInt("status")
+                            )
+                        }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Same UI-thread hop and lazy VideoAdSupport creation as loadAdSdk.
+         */
+        @JvmStatic
+        fun showAd(params: JSONObject) {
+            if (mainActivity != null) {
+                mainActivity!!.runOnUiThread {
+                    if (mVideoAdSupport == null) mVideoAdSupport = VideoAdSupport(mainActivity)
+                    try {
+                        mVideoAdSupport?.showAd(params)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Same UI-thread hop and lazy VideoAdSupport creation as loadAdSdk.
+         */
+        @JvmStatic
+        fun isLoad(params: JSONObject) {
+            if (mainActivity != null) {
+                mainActivity!!.runOnUiThread {
+                    if (mVideoAdSupport == null) mVideoAdSupport = VideoAdSupport(mainActivity)
+                    try {
+                        mVideoAdSupport?.isLoad(params)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Set in onCreate. While it is null, the static ad entry points do nothing at all.
+         */
+        var mainActivity: MainActivity? = null
+            private set
+
+        /**
+         * Created on the first ad call and tied to whichever activity was current then. Later
+         * calls reuse it, even after mainActivity has been replaced.
+         */
+        var mVideoAdSupport: VideoAdSupport? = null
+    }
+
+    private val viewMode by lazy { ViewModelProvider(this).get(MainViewModel::class.java) }
+    private val remoteSource by lazy { RemoteSource() }
+    private var isWechchatLogin = false
+    private var sBinder: IWujiProxyLoginInterface? = null
+    private var sCallback: IWujiLoginCallback? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The SDK status callbacks are empty, so the check result is not acted on here.
+        checkLogout()
+        mainActivity = this
+        // Default is the starting dispatcher; flowOn inside checkUpdate moves the work to IO.
+        launch(Dispatchers.Default) {
+            checkUpdate()
+        }
+
+        SensorDataUtils.trackEvent(
+            "PP_Sim",
+            JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "启动游戏")
+        )
+
+        // Bound to this activity's lifecycle. Payloads that are not a JSONObject are ignored. A
+        // missing "ecpm" gives NaN, a missing "adSource" gives "", and a missing "type" gives 0.
+        LiveDataBus.default.with("what_video_ecpm_upload").observe(this) {
+            if (it is JSONObject) {
+                val ecpm = it.optDouble("ecpm")
+                val adSource = it.optString("adSource")
+                val type = it.optInt("type")
+                viewMode.watchVideoUpload(ecpm, adSource, type)
+            }
+        }
+
+        // These observers have empty bodies, so the results are not handled in this activity.
+        viewMode._gameTurntableActionLiveData.observe(this) {}
+
+        viewMode._gameTurntableIndexLiveData.observe(this) {}
+
+        viewMode._largeWithdrawIndexLiveData.observe(this) {}
+
+        viewMode._largeWithdrawReceiveLiveData.observe(this) {}
+
+        viewMode._gameSignActionLiveData.observe(this) {}
+
+        viewMode._gameSignIndexLiveData.observe(this) {}
+
+        viewMode._userLevelInfoLiveData.observe(this) {}
+
+        viewMode._userLevelPassLiveData.observe(this) {}
+
+        viewMode._userInfoLiveData.observe(this) {}
+
+        viewMode._watchVideoCoinLiveData.observe(this) {}
+
+        viewMode._loginWechatLiveData.observe(this) {}
+
+        viewMode._bindWeChatLiveData.observe(this) {
+
+        }
+
+        viewMode._firstRewardLiveData.observe(this) {}
+
+        // Forwards listener calls to the view model or to screen launches. The ecpm, ad status,
+        // empty-worker and cash-finish callbacks are no-ops.
+        ListenerManager.instance.register(object : OnListener {
+            override fun getEcpm(videoEcpm: Double, position: String) {
+            }
+
+            override fun getAdStatus(position: String, code: Int) {
+            }
+
+            override fun gameTurntableAction(videoEcpm: Double) {
+                viewMode.gameTurntableAction(videoEcpm)
+            }
+
+            override fun gameTurntableIndex() {
+                viewMode.gameTurntableIndex()
+            }
+
+            override fun largeWithdrawIndex() {
+                viewMode.largeWithdrawIndex()
+            }
+
+            override fun largeWithdrawReceive() {
+                viewMode.largeWithdrawReceive()
+            }
+
+            override fun gameSignAction(videoEcpm: Double, signId: Int) {
+                viewMode.gameSignAction(videoEcpm, signId)
+            }
+
+            override fun gameSignIndex() {
+                viewMode.gameSignIndex()
+            }
+
+            override fun userLevelInfo() {
+                viewMode.userLevelInfo()
+            }
+
+            override fun userLevelPass() {
+                viewMode.userLevelPass()
+            }
+
+            override fun watchVideoCoin(videoEcpm: Double, watchVidoeType: Int) {
+                viewMode.watchVideoCoin(videoEcpm, watchVidoeType)
+            }
+
+            override fun userInfo() {
+                viewMode.userInfo()
+            }
+
+            override fun loginWechat(
+                openId: String?,
+                nick: String?,
+                avatar: String?,
+                sex: String?,
+                unionId: String?
+            ) {
+                viewMode.postBindWeChat(
+                    openId = openId,
+                    nick = nick,
+                    avatar = avatar,
+                    sex = sex,
+                    unionId = unionId
+                )
+            }
+
+            override fun adWorkerEmpty(position: String) {
+            }
+
+            override fun intentMine() {
+                IntentFun.internalStartActivity(this@MainActivity, MineActivity::class.java)
+            }
+
+            override fun cashFinish() {
+            }
+
+            override fun intentCash() {
+                IntentFun.internalStartActivity(this@MainActivity, CashActivity::class.java)
+            }
+
+            override fun firstReward() {
+                viewMode.firstReward()
+            }
+
+            override fun wakeUpWechat() {
+                authWechat()
+            }
+        })
+    }
+
+    fun authWechat() {
+        authWechatBySelf()
+    }
+
+    /**
+     * flowOn moves the request and the block onto IO. The collector is empty, so the flow exists
+     * only to run that work. Only the dialog hops to Main, because it needs the activity.
+     */
+    private suspend fun checkUpdate() = flow {
+        val it = remoteSource.checkUpdate()
+        // A failed or errored response ends the check quietly, with no emit.
+        if (it !is ApiResponse.Success) {
+            return@flow
+        }
+        it.data?.let {
+            if (it.data?.updateFlag == true) {
+                withContext(Dispatchers.Main) {
+                    AppUpdateManager.checkUpdate(
+                        activity = this@MainActivity,
+                        iconResId = R.mipmap.ic_launcher,
+                        appName = AppUtils.getAppName(
+                            AppCore.appContext,
+                            AppCore.appContext.packageName
+                        ) ?: "新年打泡泡",
+                        newVersionName = it.data.config.versionName,
+                        desc = it.data.config.description,
+                        downloadUrl = it.data.config.downUrl,
+                        isForce = it.data.config.forceUpdate,
+                        customLayoutId = R.layout.dialog_custom_update_layout
+                    )
+                }
+            }
+        }
+        emit(null)
+    }.flowOn(Dispatchers.IO).collect {
+
+    }
+
+    private fun checkLogout() {
+        SceneAdSdk.checkAppUnusable(
+            this,
+            object : AppOperationStatusCallBack {
+                override fun appOperationStatus(logoutState: Boolean) {}
+
+                override fun revertUsable() {}
+            })
+    }
+
+    private fun authWechatBySelf() {
+        // Without WeChat installed, only a toast is shown and no auth request is made.
+        if (!UMShareAPI.get(applicationContext)
+                .isInstall(this, SHARE_MEDIA.WEIXIN)
+        ) {
+            ToastUtils.showLong(R.string.toast_wechat_not_install)
+            return
+        }
+        UMShareAPI.get(applicationContext).getPlatformInfo(
+            this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
+                override fun onStart(share_media: SHARE_MEDIA) {
+                    // Marks a WeChat login as running, so onResume, fired when returning from
+                    // WeChat, leaves the start flag off.
+                    isWechchatLogin = true
+                    MainApplication.app.setmCanShowStart(false)
+                    SensorDataUtils.trackEvent(
+                        "PP_NewOneFunnel",
+                        JSONObject().put(
+                            SensorsPropertyId.PROPERTY_ACTIVITY,
+                            "微信登录页"
+                        )
+                    )
+                }
+
+                override fun onComplete(
+                    share_media: SHARE_MEDIA,
+                    i: Int,
+                    map: Map<String, String>
+                ) {
+                    // Keys missing from the result map become empty strings, never null.
+                    val uid = map["uid"] ?: ""
+                    val openid = map["openid"] ?: ""
+                    val name = map["name"] ?: ""
+                    val gender = map["gender"] ?: ""
+                    val iconurl = map["iconurl"] ?: ""
+                    // Gender text from WeChat mapped to the server's code
+                    val sex = when (gender) {
+                        "男" -> "1"
+                        "女" -> "2"
+                        else -> "0"
+                    }
+                    viewMode.postBindWeChat(
+                        openId = uid,
+                        nick = name,
+                        avatar = openid,
+                        sex = sex,
+                        unionId = iconurl
+                    )
+                    // Drops the stored WeChat authorization once the profile has been read.
+                    UMShareAPI.get(applicationContext)
+                        .deleteOauth(
+                            this@MainActivity,
+                            SHARE_MEDIA.WEIXIN,
+                            null
+                        )
+
+                    // Clears the flag and turns the start flag back on only here, after a
+                    // successful profile read.
+                    isWechchatLogin = false
+                    MainApplication.app.setmCanShowStart(true)
+                }
+
+                override fun onError(
+                    share_media: SHARE_MEDIA,
+                    i: Int,
+                    throwable: Throwable
+                ) {
+                    ToastUtils.showLong(getString(R.string.toast_authorization_fail))
+                }
+
+                override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
+                    ToastUtils.showLong(R.string.toast_authorization_cancel)
+                }
+            })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // UMShareAPI must receive activity results, or its auth callbacks do not complete.
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Skipped while a WeChat login is in progress, so returning from WeChat does not re-enable
+        // the start flag.
+        if (!isWechchatLogin) {
+            MainApplication.app.setmCanShowStart(true)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

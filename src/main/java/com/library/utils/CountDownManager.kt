@@ -1,0 +1,49 @@
+package com.library.utils
+
+import android.os.CountDownTimer
+
+class CountDownManager {
+    private var mCountDownTimer: CountDownTimer? = null
+    var isTimerFinish = true
+
+    fun timer(millisInFuture: Long, countDownInterval: Long, isNegative: Boolean, l: OnTimerListener?) {
+        l?.onTick(millisInFuture)
+        if (mCountDownTimer == null) {
+            mCountDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
+                override fun onTick(millisUntilFinished: Long) {
+                    var time = millisUntilFinished
+                    if (!isNegative) {
+                        time = Math.abs(time)
+                    }
+                    l?.onTick(time)
+                }
+
+                override fun onFinish() {
+                    isTimerFinish = true
+                    l?.onFinish()
+                }
+            }
+
+        }
+        if (isTimerFinish) {
+            mCountDownTimer!!.start()
+            isTimerFinish = false
+        } else {
+            mCountDownTimer!!.onFinish()
+        }
+    }
+
+    fun timerCancel() {
+        if (mCountDownTimer != null && !isTimerFinish) {
+            mCountDownTimer!!.cancel()
+        }
+        isTimerFinish = true
+        mCountDownTimer = null
+    }
+
+    interface OnTimerListener {
+        fun onTick(internalTime: Long)
+
+        fun onFinish()
+    }
+}
