@@ -26,7 +26,7 @@ fun ImageView.loadRound(
 ) {
     loadWithTarget(
         target, ImageConfig
-            .Builder<Drawable?>()
+            .Builder()
             .imageView(this)
             .imageUrl(url)
             .roundedCorner(true, radius)
@@ -48,7 +48,7 @@ fun ImageView.loadRoundSquare(
 ) {
     loadWithTarget(
         target, ImageConfig
-            .Builder<Drawable?>()
+            .Builder()
             .imageView(this)
             .imageUrl(url)
             .roundSquareCorner(squareRoundVo)
@@ -66,7 +66,7 @@ fun ImageView.loadCircle(
     placeholderId: Int = R.drawable.bg_default_placeholder, error: Int = R.drawable.bg_default_placeholder
 ) {
     loadWithTarget(
-        target, ImageConfig.Builder<Drawable?>()
+        target, ImageConfig.Builder()
             .imageView(this)
             .circle(true)
             .placeholder(placeholderId)
@@ -88,7 +88,7 @@ fun ImageView.load(
     isBlur: Boolean = false, blurRadius: Int = 25
 ){
     loadWithTarget(
-        target, ImageConfig.Builder<Drawable?>()
+        target, ImageConfig.Builder()
             .imageView(this)
             .imageUrl(url)
             .width(width)
@@ -112,9 +112,9 @@ fun ImageView.loadByBitmap(
     height: Int = 0, width: Int = 0
 ) {
     // Loads a Bitmap rather than a Drawable so its pixel size can be read before sizing the view.
-    val imageConfig = ImageConfig.Builder<Bitmap?>()
+    val imageConfig = ImageConfig.Builder()
         .imageUrl(url)
-        .bitmapImageCallback(object : AbsImageCallback<Bitmap?>() {
+        .bitmapImageCallback(object : AbsImageCallback<Bitmap>() {
             override fun onLoadSuccess(resource: Bitmap) {
                 val drawWidth = resource.width
                 val drawHeight = resource.height
@@ -158,7 +158,7 @@ fun ImageView.loadByBitmap(
     ImageLoader.download(target, imageConfig)
 }
 
-private fun ImageView.loadWithTarget(target: Any?, imageConfig: ImageConfig<Drawable?>) {
+private fun ImageView.loadWithTarget(target: Any?, imageConfig: ImageConfig) {
     // Activity is also a Context, so its branch must stay before the Context branch or it would
     // never match.
     when (target) {

@@ -16,12 +16,13 @@ inline fun <reified T : Any?> RequestLoadState<T>?.adapterUiFromResponse(
 {
     // A null receiver matches no branch, so no callback runs.
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading(ext)
         }
 
         is RequestLoadState.Success -> {
-            success(data, ext)
+            success(data, ext ?: HashMap())
         }
 
         is RequestLoadState.Error -> {
@@ -45,6 +46,7 @@ inline fun <reified T : Any?> RequestLoadState<T>?.adapterUiFromResponseSingle(
     loading: () -> Unit = { })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading()
         }
@@ -76,6 +78,7 @@ inline fun <reified T : Any?> RequestLoadState<PageResponseVo<T>>?.adapterUiFrom
         loading: (RequestLoadState.Loading) -> Unit = {  })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading(this)
         }
@@ -105,6 +108,7 @@ inline fun <reified T : Any?> RequestLoadState<T>?.adapterUiFromResponseSingle2(
     loading: () -> Unit = { })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading()
         }
@@ -138,12 +142,13 @@ inline fun <reified T : Any?> RequestLoadState<PageResponseVo<T>>?.adapterUiFrom
         loading: (RequestLoadState.Loading) -> Unit = {  })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading(this)
         }
 
         is RequestLoadState.Success -> {
-            success(data, ext)
+            success(data, ext ?: HashMap())
         }
 
         is RequestLoadState.Error -> {
@@ -165,6 +170,7 @@ inline fun <reified T : Any?> RequestLoadState<PageResponseVo<T>>?.adapterUiFrom
     loading: () -> Unit = {  })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading()
         }
@@ -194,6 +200,7 @@ inline fun <reified T : Any?> RequestLoadState<PageResponseVo<T>>?.adapterUiFrom
     loading: () -> Unit = {  })
 {
     when (this) {
+        null -> {}
         is RequestLoadState.Loading -> {
             loading()
         }

@@ -55,17 +55,17 @@ fun <T> ViewModel.launchResult(
     val requestKey = this::class.java.simpleName
     // Set synchronously before the coroutine starts, so observers see Loading first; setValue must
     // be called on the main thread.
-    resultLiveData.value = RequestLoadState.Loading<T>(requestKey, paramsExt)
+    resultLiveData.value = RequestLoadState.Loading(requestKey, paramsExt)
     try {
         val handler = CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
             onError(exception)
             // Cancellation never reaches the handler, so a cancelled request leaves Loading in
             // place.
-            resultLiveData.value = RequestLoadState.ClientError<T>(
-                errorMessage = exception.message,
+            resultLiveData.value = RequestLoadState.ClientError(
+                message = exception.message,
                 throwable = exception,
-                paramsExt = paramsExt
+                ext = paramsExt
             )
         }
         viewModelScope.launch(handler) {

@@ -53,12 +53,13 @@ abstract class BaseRepository {
             paramsExt: HashMap<String, Any>? = null): RequestLoadState<T> {
 
         return if (resultVo.isSuccess()) {
-            RequestLoadState.Success(result = resultVo.data, paramsExt = paramsExt)
+            @Suppress("UNCHECKED_CAST")
+            RequestLoadState.Success(data = resultVo.data as T, ext = paramsExt)
         } else {
             RequestLoadState.Error(
-                    errorCode = resultVo.code,
-                    errorMessage = resultVo.message,
-                    paramsExt = paramsExt
+                    code = resultVo.code,
+                    message = resultVo.message,
+                    ext = paramsExt
             )
         }
     }
@@ -71,12 +72,13 @@ abstract class BaseRepository {
         paramsExt: HashMap<String, Any>? = null): RequestLoadState<PageResponseVo<T>> {
 
         return if (resultVo.isSuccess()) {
-            RequestLoadState.Success(result = resultVo.data, paramsExt = paramsExt)
+            @Suppress("UNCHECKED_CAST")
+            RequestLoadState.Success(data = resultVo.data as PageResponseVo<T>, ext = paramsExt)
         } else {
             RequestLoadState.Error(
-                    errorCode = resultVo.code,
-                    errorMessage = resultVo.message,
-                    paramsExt = paramsExt
+                    code = resultVo.code,
+                    message = resultVo.message,
+                    ext = paramsExt
             )
         }
     }

@@ -44,12 +44,13 @@ open class BaseViewModel : ViewModel() {
     ): RequestLoadState<T> {
 
         return if (resultVo.isSuccess()) {
-            RequestLoadState.Success(result = resultVo.data, paramsExt = paramsExt)
+            @Suppress("UNCHECKED_CAST")
+            RequestLoadState.Success(data = resultVo.data as T, ext = paramsExt)
         } else {
             RequestLoadState.Error(
-                errorCode = resultVo.code,
-                errorMessage = resultVo.message,
-                paramsExt = paramsExt
+                code = resultVo.code,
+                message = resultVo.message,
+                ext = paramsExt
             )
         }
     }
@@ -64,7 +65,7 @@ open class BaseViewModel : ViewModel() {
             // Success is always reported with code 0 and the data.
             liveData.value = ResponseBean(
                 0,
-                data = it
+                t = it
             )
         }, { code: Int, message: String? ->
             liveData.value = ResponseBean(

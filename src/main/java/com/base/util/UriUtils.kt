@@ -18,7 +18,7 @@ object UriUtils {
      * @return Uri
      */
     fun res2Uri(resPath: String): Uri {
-        return Uri.parse("android.resource://${AppCore.getAppContext().packageName}/$resPath")
+        return Uri.parse("android.resource://${AppCore.appContext.packageName}/$resPath")
     }
 
     /**

@@ -60,16 +60,16 @@ class TitleBar @JvmOverloads constructor(
         val leftText = array.getString(R.styleable.TitleBar_leftText)
         // Sizes are in pixels, e.g. the 12dp default is converted here, and the setters apply them
         // with COMPLEX_UNIT_PX so they are not scaled again.
-        val leftTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_leftTextSize, DensityUtil.dp2pxInt(dp = 12f))
+        val leftTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_leftTextSize, DensityUtil.dp2pxInt(dpValue = 12f))
         val leftTextColor = array.getColor(R.styleable.TitleBar_leftTextColor, Color.BLACK)
 
         val rightText = array.getString(R.styleable.TitleBar_rightText)
         val rightTextColor = array.getColor(R.styleable.TitleBar_rightTextColor, Color.BLACK)
-        val rightTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_rightTextSize, DensityUtil.dp2pxInt(dp = 12f))
+        val rightTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_rightTextSize, DensityUtil.dp2pxInt(dpValue = 12f))
         val rightImg = array.getResourceId(R.styleable.TitleBar_rightImg, -1)
 
         val titleTextColor = array.getColor(R.styleable.TitleBar_titleTextColor, Color.BLACK)
-        val titleTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_titleTextSize, DensityUtil.dp2pxInt(dp = 16f))
+        val titleTextSize = array.getDimensionPixelSize(R.styleable.TitleBar_titleTextSize, DensityUtil.dp2pxInt(dpValue = 16f))
         val titleText = array.getString(R.styleable.TitleBar_titleText)
 
         val titleBarBg = array.getDrawable(R.styleable.TitleBar_titleBarBg)

@@ -12,45 +12,45 @@ import com.base.imageloader.core.model.SquareRoundVo
  * priority and callbacks stay settable.
  */
 class ImageConfig(builder: Builder) {
-    private val imageHostUrl: String
-    private val imageUrl: ImageUrl
-    private val imageView: ImageView?
-    private val height: Int
+    @JvmField val imageHostUrl: String
+    @JvmField val imageUrl: ImageUrl
+    @JvmField val imageView: ImageView?
+    @JvmField val height: Int
     /**
      * 0 for width or height means no target size was given.
      */
-    private val width: Int
-    private val skipMemoryCache: Boolean
+    @JvmField val width: Int
+    @JvmField val skipMemoryCache: Boolean
     /**
      * 0 means no placeholder or error drawable, since 0 is never a valid resource id.
      */
-    private val placeholderId: Int
-    private val errorPlaceholderId: Int
-    private var scareType: ImageView.ScaleType
-    private var isCircle: Boolean
-    private var isRound: Boolean
-    private var isBlur: Boolean
+    @JvmField val placeholderId: Int
+    @JvmField val errorPlaceholderId: Int
+    @JvmField var scareType: ImageView.ScaleType
+    @JvmField var isCircle: Boolean
+    @JvmField var isRound: Boolean
+    @JvmField var isBlur: Boolean
     /**
      * Only meaningful while isRound is true; the builder sets both together.
      */
-    private var roundingRadius: Int
+    @JvmField var roundingRadius: Int
     /**
      * The builder can only turn this on, through roundSquareCorner; turning it off needs
      * setSquareRound(false) after build.
      */
-    private var isSquareRound: Boolean
-    private var squareRoundVo: SquareRoundVo
+    @JvmField var isSquareRound: Boolean
+    @JvmField var squareRoundVo: SquareRoundVo
     /**
      * Only meaningful while isBlur is true; the builder sets both together.
      */
-    private var blurRadius: Int
+    @JvmField var blurRadius: Int
     /**
      * 0 means no strategy or priority was chosen; it is none of the annotated constants.
      */
     private var diskCacheStrategy: Int
     private var priority: Int
-    private var bitmapImageCallback: ImageCallback<in Bitmap>?
-    private var drawableImageCallback: ImageCallback<in Drawable>?
+    @JvmField var bitmapImageCallback: ImageCallback<in Bitmap>?
+    @JvmField var drawableImageCallback: ImageCallback<in Drawable>?
 
     init {
         imageHostUrl = builder.imageHostUrl

@@ -27,6 +27,8 @@ import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class GlideEngine : IEngine {
 
@@ -271,7 +273,7 @@ class GlideEngine : IEngine {
 			val roundingMode = config.squareRoundVo.cornerType
 			requestBuilder.transform(transform, RoundedCornersTransformation(radius, margin, roundingMode))
 		} else if (config.isBlur) {
-			requestBuilder.transform(transform, BlurTransformation(config.roundingRadius))
+			requestBuilder.transform(transform, BlurTransformation(config.blurRadius))
 		} else if (config.isCircle) {
 			requestBuilder.transform(transform, CircleCrop())
 		} else {

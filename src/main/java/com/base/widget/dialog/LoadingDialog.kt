@@ -25,17 +25,14 @@ class LoadingDialog(var content: String?) : BaseDialog() {
         }
     }
 
-    override fun getCancelOutside(): Boolean {
-        return false
-    }
+    override val cancelOutside: Boolean
+        get() = false
 
-    override fun getHeight(): Int {
-        return ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    override val height: Int
+        get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getWidth(): Int {
-        return ViewGroup.LayoutParams.MATCH_PARENT
-    }
+    override val width: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun gravity(): Int {
         return Gravity.CENTER

@@ -1,0 +1,5 @@
+package com.base.base
+
+interface IFragmentVisibility {
+    fun isVisibleToUser(): Boolean
+}

@@ -1,0 +1,13 @@
+package com.base.util
+
+import android.os.Handler
+import android.os.Looper
+
+object HandlerUtils {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun runInMainTheard(runnable: Runnable, delayMillis: Long) {
+        mainHandler.postDelayed(runnable, delayMillis)
+    }
+}
