@@ -187,7 +187,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
         // Forwards listener calls to the view model or to screen launches. The ecpm, ad status,
         // empty-worker and cash-finish callbacks are no-ops.
-        ListenerManager.instance.register(object : OnListener {
+        ListenerManager.instance.register(object : OnListener() {
             override fun getEcpm(videoEcpm: Double, position: String) {
             }
 
@@ -242,11 +242,11 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 unionId: String?
             ) {
                 viewMode.postBindWeChat(
-                    openId = openId,
-                    nick = nick,
-                    avatar = avatar,
-                    sex = sex,
-                    unionId = unionId
+                    openId,
+                    nick,
+                    avatar,
+                    sex,
+                    unionId
                 )
             }
 
@@ -293,16 +293,16 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 withContext(Dispatchers.Main) {
                     AppUpdateManager.checkUpdate(
                         activity = this@MainActivity,
-                        iconResId = R.mipmap.ic_launcher,
-                        appName = AppUtils.getAppName(
+                        icon = R.mipmap.ic_launcher,
+                        title = AppUtils.getAppName(
                             AppCore.appContext,
                             AppCore.appContext.packageName
                         ) ?: "新年打泡泡",
-                        newVersionName = it.data.config.versionName,
-                        desc = it.data.config.description,
-                        downloadUrl = it.data.config.downUrl,
-                        isForce = it.data.config.forceUpdate,
-                        customLayoutId = R.layout.dialog_custom_update_layout
+                        versionName = it.data.config.versionName,
+                        description = it.data.config.description,
+                        downUrl = it.data.config.downUrl,
+                        forceUpdate = it.data.config.forceUpdate,
+                        layoutId = R.layout.dialog_custom_update_layout
                     )
                 }
             }
@@ -364,11 +364,11 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                         else -> "0"
                     }
                     viewMode.postBindWeChat(
-                        openId = uid,
-                        nick = name,
-                        avatar = openid,
-                        sex = sex,
-                        unionId = iconurl
+                        uid,
+                        name,
+                        openid,
+                        sex,
+                        iconurl
                     )
                     // Drops the stored WeChat authorization once the profile has been read.
                     UMShareAPI.get(applicationContext)

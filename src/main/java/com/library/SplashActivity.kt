@@ -144,7 +144,7 @@ abstract class SplashActivity :
         // isFistInto is true only until showAd clears the stored flag, so the first start time is
         // written once per install.
         if (viewMode.isFistInto) {
-            SpUtil.writeLong("app_first_start_time", System.currentTimeMillis())
+            SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis())
         }
         // Code 0 is success. A missing token is stored as an empty string, both in memory and in
         // preferences. A failure shows the server message when there is one, otherwise the generic
@@ -452,7 +452,7 @@ abstract class SplashActivity :
             //处理是否非自然量用户
             viewMode.postCommonFilter()
         } else {
-            ChannelConfig.setAdvertShield(false)
+            ChannelConfig.isAdvertShield = false
             ChannelConfig.isMarketAudit = false
             showPage()
         }
@@ -683,7 +683,7 @@ abstract class SplashActivity :
             18 -> {
                 runOnUiThread {
                     val intent = Intent(this, CommonWebViewActivity::class.java)
-                    intent.putExtra("htmlUrl", NetUri.privacyUrl)
+                    intent.putExtra("htmlUrl", NetUri.getPrivacyUrl())
                     // Required when starting from a non-activity context; kept here as well.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
@@ -694,7 +694,7 @@ abstract class SplashActivity :
             19 -> {
                 runOnUiThread {
                     val intent = Intent(this, CommonWebViewActivity::class.java)
-                    intent.putExtra("htmlUrl", NetUri.serviceUrl)
+                    intent.putExtra("htmlUrl", NetUri.getServiceUrl())
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 }
@@ -721,7 +721,7 @@ abstract class SplashActivity :
             23 -> {
                 runOnUiThread {
                     val intent = Intent(this, CommonWebViewActivity::class.java)
-                    intent.putExtra("htmlUrl", NetUri.withdrawRuleUrl)
+                    intent.putExtra("htmlUrl", NetUri.getWithdrawRuleUrl())
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 }

@@ -50,7 +50,7 @@ object BaseServiceHandler {
 
         // Analytics starts before the consent check, with data collection turned off until privacy
         // is agreed.
-        initSensorsAnalyticsSDK(sApplication, ChannelConfig.isPrivacyAgree, DebugUtil.isDebug)
+        initSensorsAnalyticsSDK(sApplication, ChannelConfig.isPrivacyAgree, DebugUtil.isDebug())
 
         hasInit = false;
 
@@ -124,7 +124,7 @@ object BaseServiceHandler {
 
     @JvmStatic
     fun initAllSDK() {
-        initSensorsAnalyticsSDK(sApplication, true, DebugUtil.isDebug)
+        initSensorsAnalyticsSDK(sApplication, true, DebugUtil.isDebug())
 
         // Ad SDK stays in pre-init mode unless privacy is agreed.
         if (ChannelConfig.isPrivacyAgree) {
@@ -147,7 +147,7 @@ object BaseServiceHandler {
     fun reInitAllSdk() {
         launchService.initSceneAdSdk(sApplication, false)
         launchService.initOutsideSdk(sApplication)
-        initSensorsAnalyticsSDK(sApplication, true, DebugUtil.isDebug)
+        initSensorsAnalyticsSDK(sApplication, true, DebugUtil.isDebug())
         launchService.initJPush(sApplication)
         launchService.initUmeng(sApplication, false)
         launchService.initBugly(sApplication)
@@ -176,12 +176,12 @@ object BaseServiceHandler {
      * toggle collection.
      */
     fun initSensorsAnalyticsSDK(application: Application, isEnableDataCollect: Boolean, isDebug: Boolean) {
-        val SA_SERVER_URL = SensorDataUtil.getSensorUrl()
+        val SA_SERVER_URL = SensorDataUtil.sensorUrl
         val sAConfigOptions = SAConfigOptions(SA_SERVER_URL)
-        sAConfigOptions.enableHeatMap(DebugUtil.isDebug)
+        sAConfigOptions.enableHeatMap(DebugUtil.isDebug())
 
         // 打开调试日志
-        sAConfigOptions.enableLog(DebugUtil.isDebug)
+        sAConfigOptions.enableLog(DebugUtil.isDebug())
 
         if (isEnableDataCollect) {
             SensorsDataAPI.sharedInstance().identify(BaseConfig.PRODUCT_ID + DeviceUtil.getAndroidId(application))

@@ -79,7 +79,8 @@ object NetUri {
      * would replace any path added here and keep just the scheme and host.
      */
     fun getBaseUrl(): String {
-        return "https://api.appbackend.example"
+        // The setting stub.server points the app at the stand-in server on this machine.
+        return System.getProperty("stub.server") ?: "https://api.appbackend.example"
     }
 
     /**

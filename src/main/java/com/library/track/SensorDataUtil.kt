@@ -35,7 +35,7 @@ object SensorDataUtil {
         try {
             sensorsData.put("platformType", "Android")
             sensorsData.put("b_channel", BaseConfig.PRODUCT_ID)
-            sensorsData.put("s_channel", ChannelConfig.getActivityChannel())
+            sensorsData.put("s_channel", ChannelConfig.activityChannel)
             sensorsData.put("phone_id", DeviceUtil.getAndroidId(context))
             sensorsData.put("version_code", DeviceUtil.getVersionCode(context))
 
@@ -62,13 +62,13 @@ object SensorDataUtil {
         val properties = JSONObject()
         try {
             properties.put("b_channel", BaseConfig.PRODUCT_ID)
-            properties.put("s_channel", ChannelConfig.getActivityChannel())
+            properties.put("s_channel", ChannelConfig.activityChannel)
             properties.put("app_model", DeviceUtil.getSystemModel())
             // The $ is escaped, so the key is literally "$os_version".
             properties.put("\$os_version", DeviceUtil.getSystemVersion())
             properties.put("rom_version", RomUtil.getVersion())
-            properties.put("apk_channel", ChannelConfig.getApkChannel())
-            properties.put("apk_channel_name", ChannelConfig.getApkChannelName())
+            properties.put("apk_channel", ChannelConfig.apkChannel)
+            properties.put("apk_channel_name", ChannelConfig.apkChannelName)
             properties.put(
                 "ab_user_type",
                 CommonUtil.getABUserType(AppCore.context())

@@ -55,7 +55,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
                 JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "提现须知点击")
             )
             val intent = Intent(this, CommonWebViewActivity::class.java)
-            intent.putExtra("htmlUrl", NetUri.withdrawRuleUrl)
+            intent.putExtra("htmlUrl", NetUri.getWithdrawRuleUrl())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
 

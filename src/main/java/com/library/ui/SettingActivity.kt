@@ -36,7 +36,7 @@ class SettingActivity : SimpleActivity<ActivitySettingBinding>(R.layout.activity
             val intent = Intent(this@SettingActivity, CommonWebViewActivity::class.java)
             // CommonWebViewActivity gets the page address under the "htmlUrl" extra key, here and
             // for the service terms below.
-            intent.putExtra("htmlUrl", NetUri.privacyUrl)
+            intent.putExtra("htmlUrl", NetUri.getPrivacyUrl())
             // The web page is started in a new task rather than on this activity's stack.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
@@ -44,7 +44,7 @@ class SettingActivity : SimpleActivity<ActivitySettingBinding>(R.layout.activity
         }
         binding.viewUser.setOnClickListener {
             val intent = Intent(this@SettingActivity, CommonWebViewActivity::class.java)
-            intent.putExtra("htmlUrl", NetUri.serviceUrl)
+            intent.putExtra("htmlUrl", NetUri.getServiceUrl())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         }

@@ -17,7 +17,7 @@ object CommonHeadUtil {
     val pHeader: Map<String, Any>
         get() {
             val headerMap = HashMap<String, Any>()
-            headerMap["access_token"] = MainApplication.getApp().accessToken
+            headerMap["access_token"] = MainApplication.app.accessToken
             headerMap["pversion"] = "107"
             headerMap["phoneid"] = if (ChannelConfig.isMarketAudit) "" else DeviceUtil.getAndroidId(AppCore.context())
             headerMap["cversion"] = BaseConfig.VERSION_CODE
@@ -28,21 +28,21 @@ object CommonHeadUtil {
             headerMap["dpi"] = DeviceUtil.getPhoneResolution(AppCore.context())
             headerMap["sys"] = DeviceUtil.getSystemVersion()
             headerMap["phone"] = DeviceUtil.getSystemModel()
-            headerMap["gt_cid"] = MainApplication.getApp().mGtId
-            headerMap["gt_type"] = MainApplication.getApp().mGtType
+            headerMap["gt_cid"] = MainApplication.app.mGtId
+            headerMap["gt_type"] = MainApplication.app.mGtType
             headerMap["platform"] = "android"
             headerMap["ab_user_type"] = CommonUtil.getABUserType(AppCore.context())
             headerMap["eight_user_type"] = CommonUtil.getEightUserType(AppCore.context())
             headerMap["mustang_user_number"] = if (SceneAdSdk.hasSdkInit()) SceneAdSdk.getMustangUserNum() else 0
-            headerMap["sdk_userid"] = MainApplication.getApp().mSdkUserId
-            headerMap["scene_sdk_uuid"] = MainApplication.getApp().mSdkUUID
+            headerMap["sdk_userid"] = MainApplication.app.mSdkUserId
+            headerMap["scene_sdk_uuid"] = MainApplication.app.mSdkUUID
             headerMap["brand"] = DeviceUtil.getDeviceBrand()
             headerMap["prdid"] = BaseConfig.PRODUCT_ID
             headerMap["oaid"] = SceneAdSdk.getMdidInfo().oaid ?: ""
 
             headerMap["shumeng_query_id"] = SceneAdSdk.getMdidInfo().cdid ?: ""
 
-            val mImei = MainApplication.getApp().mImei
+            val mImei = MainApplication.app.mImei
             headerMap["imei"] = ""
             try {
                 val signatureI = AESUtils.encrypt(mImei)

@@ -22,7 +22,7 @@ object DebugUtil {
      * 在 debug 版本中可修改
      */
     fun isTest(): Boolean {
-        return (if (isDebugMode) MMKVUtil.getBool(ENVIRONMENT_DEBUG_MODE, true) else false) || ChannelConfig.isTestChannel
+        return (if (isDebugMode) MMKVUtil.getBool(ENVIRONMENT_DEBUG_MODE, true) else false) || ChannelConfig.isTestChannel()
     }
 
     /**

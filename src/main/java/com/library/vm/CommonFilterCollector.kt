@@ -16,7 +16,7 @@ class CommonFilterCollector(private val viewModel: MainViewModel) : FlowCollecto
         // A null bean falls back to ads shielded and market audit on; both branches set
         // needGoHome.
         value?.let {
-            ChannelConfig.setAdvertShield(value.advertShield)
+            ChannelConfig.isAdvertShield = value.advertShield
             ChannelConfig.isMarketAudit = value.storeCheckHide
             viewModel.needGoHome.set(true)
 
@@ -37,7 +37,7 @@ class CommonFilterCollector(private val viewModel: MainViewModel) : FlowCollecto
             SensorDataUtil.statiscisData("launcher_advertShield_response", properties)
         } ?: let {
             // 未返回数据时
-            ChannelConfig.setAdvertShield(true)
+            ChannelConfig.isAdvertShield = true
             ChannelConfig.isMarketAudit = true
             viewModel.needGoHome.set(true)
         }

@@ -51,7 +51,7 @@ interface ApiHelper {
     @POST(NetUri.URL_FEEDBACK)
     suspend fun postFeedback(
         @Body jsonObject: JsonObject,
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
     //用户信息
     @POST(NetUri.URL_USER_INFO)
@@ -69,20 +69,20 @@ interface ApiHelper {
     @POST(NetUri.URL_USER_LEVEL_PASS)
     suspend fun userLevelPass(
         @Body jsonObject: JsonObject = CommonHeadUtil.getAllHeader(),
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
     //上传看视频时长
     @POST(NetUri.URL_WATCH_VIDEO_UPLOAD)
     suspend fun watchVideoUpload(
         @Body jsonObject: JsonObject
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
 
     //更新推送状态
     @POST(NetUri.URL_UPDATE_PUSH_STATUS)
     suspend fun postUpdatePush(
         @Body jsonObject: JsonObject
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
     //上报活跃
     @POST("/callshow-account/api/user/active")
@@ -129,7 +129,7 @@ interface ApiHelper {
     @POST(NetUri.URL_CASHOUT_ACTION)
     suspend fun cashOutAction(
         @Body jsonObject: JsonObject
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
     /**
      * 提现记录
@@ -226,6 +226,6 @@ interface ApiHelper {
     @POST(NetUri.URL_SET_DEVICE_INFO)
     suspend fun postSetDeviceInfo(
         @Body jsonObject: JsonObject = CommonHeadUtil.getAllHeader()
-    ): ApiResponse<ResponseData?>
+    ): ApiResponse<ResponseData>
 
 }

@@ -31,7 +31,7 @@ class RemoteSource {
     /**
      * One Retrofit proxy is created per RemoteSource instance and reused for all calls on it.
      */
-    private val apiHelper: ApiHelper = NetEngine.getInstance().provideSimpleRetrofit().create(ApiHelper::class.java)
+    private val apiHelper: ApiHelper = NetEngine.instance.provideSimpleRetrofit().create(ApiHelper::class.java)
 
     // 上传gt
     suspend fun uploadGt(): ApiResponse<*> {
@@ -48,7 +48,7 @@ class RemoteSource {
 
     // 批量上传所有广告数据
     suspend fun postUploadAllAdEcpm(jsonObject: JsonObject?): ApiResponse<*> {
-        return apiHelper.postUploadAllAdEcpm(jsonObject)
+        return apiHelper.postUploadAllAdEcpm(jsonObject ?: JsonObject())
     }
 
     // 设备信息上报

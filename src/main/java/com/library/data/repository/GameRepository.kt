@@ -79,11 +79,11 @@ class GameRepository : BaseRepository() {
      * Error and Exception both emit null, so null covers both a failure and an empty Success body.
      */
     suspend fun postBindWeChat(
-        uid: String,
-        nickname: String,
-        openid: String,
-        gender: String,
-        iconUrl: String
+        uid: String?,
+        nickname: String?,
+        openid: String?,
+        gender: String?,
+        iconUrl: String?
     ): Flow<AuthResponse?> = flow {
         val response = remoteSource.postBindWeChat(uid, nickname, openid, gender, iconUrl)
         when (response) {
@@ -99,7 +99,7 @@ class GameRepository : BaseRepository() {
      */
     suspend fun postFeedback(
         content: String,
-        contact: String
+        contact: String?
     ): Flow<Boolean> = flow {
         val response = remoteSource.postFeedback(content, contact)
         when (response) {

@@ -8,3 +8,9 @@ import com.library.data.remote.RemoteSource
 private object RemoteSourceProvider : () -> RemoteSource {
     override fun invoke(): RemoteSource= RemoteSource()
 }
+
+/**
+ * The repositories' remote source, from RemoteSourceProvider.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> createRemoteSource(): T = RemoteSourceProvider() as T
