@@ -35,6 +35,7 @@ import com.base.util.DateTimeUtils
 import com.base.util.DisplayUtil
 import com.blankj.utilcode.util.BarUtils
 import com.google.gson.Gson
+import com.library.bannerdialog.BannerDialogManager
 import com.library.channel.ChannelActivity
 import com.library.channel.ChannelConfig
 import com.library.common.SensorDataUtils
@@ -107,14 +108,13 @@ abstract class SplashActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // Defaults to true, so a fresh install counts as a first launch. The stored flag is
+        // cleared in showAd, so it stays true for this whole session. Loaded before the privacy
+        // check, which may already show the ad; preCheckPolicyHandle loads isJustShowStart.
+        viewMode.isFistInto = SpUtil.readBoolean("isFirstInto", true)
         super.initView(savedInstanceState)
 
         setStatusBarDarkFont(false)
-        // Defaults to true, so a fresh install counts as a first launch. The stored flag is
-        // cleared in showAd, so it stays true for this whole session.
-        viewMode.isFistInto = SpUtil.readBoolean("isFirstInto", true)
-
-        viewMode.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
 
         // Written on every launch, with -1 when the extra is absent, so a normal launch clears a
         // value left by an earlier start-only launch.
@@ -204,7 +204,7 @@ abstract class SplashActivity :
         viewMode.isBannerDialogEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if ((sender as ObservableBoolean).get()){
-
+                    BannerDialogManager.start()
                 }
             }
         })
@@ -252,6 +252,7 @@ abstract class SplashActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Removing a listener that was never added is harmless. The connection is unbound only if
         // one was created, and it is cleared so it is not unbound twice.
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
@@ -278,6 +279,9 @@ abstract class SplashActivity :
         // While the check returns true the activity stays open. realFinish calls the base finish
         // without the check.
         if (checkShowGdtInstallDialog()) {
+            // No install reminder exists to show: today's counts as shown, and the activity leaves.
+            SpUtil.writeLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
+            realFinish()
             return
         }
         super.finish()

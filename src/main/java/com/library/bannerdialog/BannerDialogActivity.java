@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.library.MainActivity;
+import com.unity3d.player.UnityPlayerMainActivity;
 import com.library.R;
 import com.library.bannerdialog.BannerDialogConfig.BannerDialogType;
 import com.library.common.SensorDataUtils;
@@ -70,7 +70,7 @@ public class BannerDialogActivity extends Activity {
         if (view.getId() == R.id.view_notify) {
             // This flag is kept only in memory and is set before MainActivity is started.
             BannerDialogConfig.updateFromConfig(type, true);
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, UnityPlayerMainActivity.class);
             startActivity(intent);
             // finish only schedules destruction, so the event tracking below still runs.
             finish();

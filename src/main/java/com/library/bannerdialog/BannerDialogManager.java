@@ -20,7 +20,7 @@ import com.base.util.ActivityUtils;
 import com.base.util.DateTimeUtils;
 import com.base.util.HandlerUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.library.MainActivity;
+import com.unity3d.player.UnityPlayerMainActivity;
 import com.library.MainApplication;
 import com.library.R;
 import com.library.common.SensorDataUtils;
@@ -336,12 +336,12 @@ public class BannerDialogManager {
                 break;
         }
 
-        Intent nfIntent = new Intent(context, MainActivity.class);
+        Intent nfIntent = new Intent(context, UnityPlayerMainActivity.class);
         nfIntent.putExtra("type", type);
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras, so the tap opens MainActivity with the latest type.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2048, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2048, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
         Notification notification;

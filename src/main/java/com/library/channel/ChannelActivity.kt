@@ -17,6 +17,7 @@ import org.json.JSONObject
 
 abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActivity<T>(layoutRes) {
     override fun initView(savedInstanceState: Bundle?) {
+        preCheckPolicyHandle()
         checkPrivacy()
     }
 

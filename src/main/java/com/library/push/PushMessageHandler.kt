@@ -92,7 +92,7 @@ object PushMessageHandler {
           context,
           s,
           intent,
-          PendingIntent.FLAG_CANCEL_CURRENT //创建具有相同请求码和不同值的新pendingIntent时取消所有现有的，值位于pending intent的值部分，而不是额外部分。
+          PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE //创建具有相同请求码和不同值的新pendingIntent时取消所有现有的，值位于pending intent的值部分，而不是额外部分。
         )
         val notificationUtil = NotificationUtil(context)
         notificationUtil.sendNotification(

@@ -26,6 +26,7 @@ import com.library.track.SensorDataUtil
 import com.library.track.TrackTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -90,10 +91,9 @@ class MainViewModel : ViewModel() {
     }
 
     fun postBannerDialogConfig() = viewModelScope.launch {
-        // Collecting is what starts this flow. Emitted values are dropped, so no LiveData is
-        // updated here.
-        gameRepository.postSystemConfigList { JsonObject() }
-            .collect { }
+        // Collecting is what starts this flow; the config turns the banner dialogs on or off.
+        gameRepository.postSystemConfigList(BannerKeyHeaderProvider)
+            .filterNotNull().collect(BannerDialogConfigCollector(this@MainViewModel))
     }
 
     /**
@@ -109,8 +109,7 @@ class MainViewModel : ViewModel() {
             put("activity_status", "审核屏蔽接口")
             SensorDataUtils.trackEvent("need_time_cy", this)
         }
-        // Values are discarded as above. Only the request itself runs.
-        gameRepository.postCommonFilter().collect { }
+        gameRepository.postCommonFilter().collect(CommonFilterCollector(this@MainViewModel))
     }
 
     fun postBindWeChat(uid: String?, nickname: String?, openid: String?, gender: String?, iconUrl: String?) =

@@ -232,6 +232,8 @@ class StartView : FrameLayout {
             override fun onAdClicked() {
                 Log.i(TAG, "*** onAdClicked")
                 mIsAdClicked = true
+                // Back from the landing page, onResume moves on.
+                canJump = true
                 SensorDataUtils.sensorSceneAdExposureClick(
                     "启动页开屏广告",
                     "",
