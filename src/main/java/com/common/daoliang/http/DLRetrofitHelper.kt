@@ -104,7 +104,7 @@ object DLRetrofitHelper {
                             if (exceptionInfo != null) {
                                 val error = exceptionInfo.message
                                 if (null != error) {
-                                    ToastCompat.makeText(DLSdk.getApplication(), error, Toast.LENGTH_SHORT).show()
+                                    ToastCompat.makeText(DLSdk.application, error, Toast.LENGTH_SHORT).show()
                                 }
                             }
                             // Called for every error, whether or not a toast was shown.
@@ -130,7 +130,7 @@ object DLRetrofitHelper {
                     if (exceptionInfo != null) {
                         val error = exceptionInfo.message
                         if (null != error) {
-                            ToastCompat.makeText(DLSdk.getApplication(), error, Toast.LENGTH_SHORT).show()
+                            ToastCompat.makeText(DLSdk.application, error, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
