@@ -86,7 +86,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
       DLBaseRequestData(),
       object : DLGsonConsumer<HttpResult<RecommendAppResponse>>() {
         override fun onSuccess(data: HttpResult<RecommendAppResponse>) {
-          if (data.code == 0 && !data.data.recommendAppVoList.isEmpty()) {
+          if (data.code == 0 && !data.data.recommendAppVoList.isNullOrEmpty()) {
             mData = data.data.recommendAppVoList
             updateData(true)
           }
@@ -146,7 +146,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
               type = "开始下载"
               // 正在下载中
               item.isDownloading = true
-              mDownloadAppManager!!.downloadApp(item.id, pkg, item.title, item.subTitle, url)
+              mDownloadAppManager!!.downloadApp(item.id, pkg, item.appName, item.subTitle, url)
               reportDownload(item.id)
               mRecyclerView?.adapter?.notifyItemChanged(position)
             }
@@ -225,7 +225,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
           }
         } else {
           if (isShowExposure) {
-            type = "开始下载\t"
+            type = "开始下载"
           }
         }
 

@@ -152,10 +152,10 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
         }
 
         request.setDestinationInExternalPublicDir(
-            Environment.DIRECTORY_DOWNLOADS + "/" + mContext.packageName,
-            fileName
+            Environment.DIRECTORY_DOWNLOADS,
+            mContext.packageName + "/" + fileName
         )
-        request.setDescription(if (TextUtils.isEmpty(des)) "$appName正在下载" else des)
+        request.setDescription(if (TextUtils.isEmpty(des)) "${appName}正在下载" else des)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         request.setMimeType("application/vnd.android.package-archive")
         request.allowScanningByMediaScanner()
@@ -167,7 +167,7 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
     }
 
     fun isApkDownloadCompleted(downloadUrl: String?, appName: String?): String? {
-        if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(appName)) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             return null
         }
         val name =
