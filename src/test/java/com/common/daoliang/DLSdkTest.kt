@@ -1,0 +1,105 @@
+package com.common.daoliang
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubserver.DaoliangRoutes
+import stubserver.StubServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DLSdkTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val index = "/fast-account/api/recommendApp/index"
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        DaoliangRoutes.register()
+    }
+
+    private fun show(): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DLSdk.showRecommendDownloadDialog(activity)
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    private fun rows(root: View): List<View> {
+        val list = root.findViewById<RecyclerView>(R.id.rv_recommend_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun state(row: View) =
+        shadowOf(row.findViewById<ImageView>(R.id.iv_download_apk).drawable).createdFromResId
+
+    @Test
+    fun listsTheServersAppsThenDownloadsOrOpensThem() {
+        StubServer.start()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        DLSdk.init(app, "ch7", "prd9", "new", false)
+        // wordtrip is installed; tinyfarm's APK is already downloaded (named by appName, not title)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.wordtrip" })
+        val main = ComponentName("com.example.wordtrip", "com.example.wordtrip.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.packageName)
+        dir.mkdirs()
+        File(dir, "tinyfarm.apk").writeText("apk")
+
+        val root = show()
+        val rows = rows(root)
+        assertEquals(listOf("Puzzle Town", "Word Trip", "Tiny Farm"),
+            rows.map { it.findViewById<TextView>(R.id.tv_title).text.toString() })
+        assertEquals(listOf(R.mipmap.dl_ic_download_apk, R.mipmap.dl_ic_open_app, R.mipmap.dl_ic_install_apk), rows.map(::state))
+
+        rows[0].findViewById<View>(R.id.iv_download_apk).performClick()
+        ShadowLooper.idleMainLooper()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals(System.getProperty("stub.server") + "daoliang/apk/puzzletown.apk?channelId=ch7", request.uri.toString())
+        assertEquals(File(dir, "puzzletown.apk").path, request.destination.path)
+        val report = StubServer.received.last { it[0] == "/fast-account/api/recommendApp/download" }
+        assertEquals(1L, JsonParser.parseString(report[1]).asJsonObject["id"].asLong)
+        assertEquals(R.mipmap.dl_ic_downloading, state(rows(root)[0]))
+
+        rows(root)[1].findViewById<View>(R.id.iv_download_apk).performClick()
+        assertEquals(main, shadowOf(app).nextStartedActivity.component)
+
+        // a reply without the list shows the empty view, and no error
+        StubServer.route(index) { JsonObject() }
+        val toasts = ShadowToast.shownToastCount()
+        val empty = show()
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.iv_empty_list).visibility)
+        assertTrue(rows(empty).isEmpty())
+    }
+}
