@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.library.R
 import com.library.data.model.CashOutRecordData
 

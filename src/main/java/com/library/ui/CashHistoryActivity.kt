@@ -46,7 +46,7 @@ class CashHistoryActivity : SimpleActivity<ActivityCashHistoryBinding>(R.layout.
                 val mAdapter = WithdrawHistoryPageAdapter()
                 binding.rvWithdrawHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 binding.rvWithdrawHistory.adapter = mAdapter
-                mAdapter.setNewData(it?.data?.list)
+                mAdapter.setList(it?.data?.list)
             }
         }
         // Requested after the observer is registered so the result reaches it.
