@@ -88,12 +88,12 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
         // options refresh.
         viewMode._cashOutActionLiveData.observe(this, {
             if (it != null) {
-                SensorDataUtils.trackEvent(
-                    "PP_WITHDRAW",
-                    JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "提现成功")
-                )
                 when (it.code) {
                     0 -> {
+                        SensorDataUtils.trackEvent(
+                            "PP_WITHDRAW",
+                            JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "提现成功")
+                        )
                         viewMode.cashOutIndex()
                         // A ViewStub can inflate only once, so the inflated view is kept and later
                         // successes just make it visible again.
@@ -141,11 +141,11 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
 
             binding.tvSurplus.text = "${it?.data?.gold?.goldPoint ?: 0}"
             binding.tvMoney.text = "≈${it?.data?.gold?.exchangeAmount ?: "0.00"}元"
-            mAdapter?.setNewData(it?.data?.list)
+            mAdapter?.setList(it?.data?.list)
             // Select the first option that can still be withdrawn
             val selectedPosition: Int = it?.data?.list?.indexOfFirst {
                 it.remainingTimes > 0 && it.todayRemainingTimes > 0
-            } ?: 0
+            }?.takeIf { it >= 0 } ?: 0
 
             // oldPosition must match the adapter's selection so a later tap can redraw the
             // previously selected cell.
@@ -190,7 +190,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
      * is gone.
      */
     override fun onDestroy() {
-        ListenerManager.getInstance().cashFinish()
+        ListenerManager.instance.cashFinish()
         AdManager.destroyAll()
         mAdapter?.countDownManagerList?.apply {
             for (i in 0 until size()) {
