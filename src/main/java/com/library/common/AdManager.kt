@@ -75,6 +75,7 @@ object AdManager {
                 consumer.accept(false)
             }
         })
+        mSplashAdWorkers[position] = adWorker
         adWorker?.load()
     }
 
