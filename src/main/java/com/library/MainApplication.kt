@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV
  * The app's process: starts the base layer and the SDKs, keeps the session's user and push ids, and tracks whether
  * the app is in the foreground, showing the start ad again when it comes back from the background.
  */
-class MainApplication : Application() {
+open class MainApplication : Application() {
     var accessToken: String = ""
     var mGtId: String = ""
     var mGtType: Int = 0

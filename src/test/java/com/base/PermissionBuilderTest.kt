@@ -4,10 +4,8 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import com.base.permission.PermissionBuilder
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +20,6 @@ class PermissionBuilderTest {
     private val event = object : PermissionBuilder.PermissionAskEvent {
         override fun grated() { results.add("granted") }
         override fun denied() { results.add("denied") }
-    }
-
-    @Before
-    fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
     }
 
     private fun ask(vararg permissions: String): FragmentActivity {

@@ -15,7 +15,6 @@ class TitleBarTest {
     @Test
     fun inflatesItsLayoutAndReadsItsAttributes() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)
-        AppCore.init(RuntimeEnvironment.getApplication())
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.titleText, "Settings").build()
         val bar = TitleBar(context, attrs)
         assertEquals("Settings", bar.findViewById<TextView>(R.id.title_tv_title).text.toString())

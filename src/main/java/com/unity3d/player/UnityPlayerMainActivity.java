@@ -29,6 +29,7 @@ import com.library.data.model.GameTurntableIndexData;
 import com.library.data.model.LargeWithdrawIndexData;
 import com.library.data.model.LargeWithdrawReceiveData;
 import com.library.data.model.ResponseData;
+import com.library.data.model.UserLargeWithdrawReceiveData;
 import com.library.data.model.UserInfoData;
 import com.library.data.model.UserLevelInfoData;
 import com.library.data.model.WatchVideoCoinData;
@@ -220,9 +221,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
     private void RegisterListen() {
         vm = new ViewModelProvider(this).get(MainViewModel.class);
 
-        vm.get_gameTurntableActionLiveData().observe(this, new Observer<ResponseData<GameTurntableActionData>>() {
+        vm.get_gameTurntableActionLiveData().observe(this, new Observer<GameTurntableActionData>() {
             @Override
-            public void onChanged(ResponseData<GameTurntableActionData> responseData) {
+            public void onChanged(GameTurntableActionData responseData) {
                 Log.d("MH", "转盘领取结果响应");
                 if (responseData != null) {
                     if (responseData.getCode() != 0) {
@@ -240,9 +241,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_gameTurntableIndexLiveData().observe(this, new Observer<ResponseData<GameTurntableIndexData>>() {
+        vm.get_gameTurntableIndexLiveData().observe(this, new Observer<GameTurntableIndexData>() {
             @Override
-            public void onChanged(ResponseData<GameTurntableIndexData> responseData) {
+            public void onChanged(GameTurntableIndexData responseData) {
                 Log.d("MH", "转盘数据响应");
                 if (responseData != null) {
                     if (responseData.getCode() != 0) {
@@ -260,9 +261,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_firstRewardLiveData().observe(this, new Observer<ResponseData<Object>>() {
+        vm.get_firstRewardLiveData().observe(this, new Observer<UserLargeWithdrawReceiveData>() {
             @Override
-            public void onChanged(ResponseData<Object> objectResponseData) {
+            public void onChanged(UserLargeWithdrawReceiveData objectResponseData) {
                 Log.d("MH", "领取新人奖励响应");
                 if (objectResponseData != null) {
                     if (objectResponseData.getCode() != 0) {
@@ -279,9 +280,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_largeWithdrawIndexLiveData().observe(this, new Observer<ResponseData<LargeWithdrawIndexData>>() {
+        vm.get_largeWithdrawIndexLiveData().observe(this, new Observer<LargeWithdrawIndexData>() {
             @Override
-            public void onChanged(ResponseData<LargeWithdrawIndexData> responseData) {
+            public void onChanged(LargeWithdrawIndexData responseData) {
                 Log.d("MH", "大额提现数据响应");
 
                 if (responseData != null) {
@@ -299,9 +300,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_largeWithdrawReceiveLiveData().observe(this, new Observer<ResponseData<LargeWithdrawReceiveData>>() {
+        vm.get_largeWithdrawReceiveLiveData().observe(this, new Observer<LargeWithdrawReceiveData>() {
             @Override
-            public void onChanged(ResponseData<LargeWithdrawReceiveData> responseData) {
+            public void onChanged(LargeWithdrawReceiveData responseData) {
                 Log.d("MH", "大额提现数据领取响应");
                 if (responseData != null) {
                     if (responseData.getCode() != 0) {
@@ -318,9 +319,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_gameSignActionLiveData().observe(this, new Observer<ResponseData<GameSignActionData>>() {
+        vm.get_gameSignActionLiveData().observe(this, new Observer<GameSignActionData>() {
             @Override
-            public void onChanged(ResponseData<GameSignActionData> responseData) {
+            public void onChanged(GameSignActionData responseData) {
                 Log.d("MH", "签到领取响应");
                 if (responseData != null) {
                     if (responseData.getCode() != 0) {
@@ -337,9 +338,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_gameSignIndexLiveData().observe(this, new Observer<ResponseData<GameSignIndexData>>() {
+        vm.get_gameSignIndexLiveData().observe(this, new Observer<GameSignIndexData>() {
             @Override
-            public void onChanged(ResponseData<GameSignIndexData> responseData) {
+            public void onChanged(GameSignIndexData responseData) {
                 Log.d("MH", "签到数据响应");
                 if (responseData != null) {
                     if (responseData.getCode() != 0) {
@@ -356,9 +357,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_userLevelInfoLiveData().observe(this, new Observer<ResponseData<UserLevelInfoData>>() {
+        vm.get_userLevelInfoLiveData().observe(this, new Observer<UserLevelInfoData>() {
             @Override
-            public void onChanged(ResponseData<UserLevelInfoData> level) {
+            public void onChanged(UserLevelInfoData level) {
                 Log.d("MH", "用户当前关卡数响应");
                 if (level != null) {
                     if (level.getCode() != 0) {
@@ -377,9 +378,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
 
         // Level pass replies with "true" or "false" rather than JSON. On a nonzero code the game
         // receives both the error message and "false".
-        vm.get_userLevelPassLiveData().observe(this, new Observer<ResponseData<Object>>() {
+        vm.get_userLevelPassLiveData().observe(this, new Observer<ResponseData>() {
             @Override
-            public void onChanged(ResponseData<Object> levelPassLiveData) {
+            public void onChanged(ResponseData levelPassLiveData) {
                 Log.d("MH", "通关上报响应响应");
                 if (levelPassLiveData != null) {
                     if (levelPassLiveData.getCode() != 0) {
@@ -394,9 +395,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_userInfoLiveData().observe(this, new Observer<ResponseData<UserInfoData>>() {
+        vm.get_userInfoLiveData().observe(this, new Observer<UserInfoData>() {
             @Override
-            public void onChanged(ResponseData<UserInfoData> userInfo) {
+            public void onChanged(UserInfoData userInfo) {
                 Log.d("MH", "用户信息响应");
                 if (userInfo != null) {
                     if (userInfo.getCode() != 0) {
@@ -413,9 +414,9 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
         });
 
-        vm.get_watchVideoCoinLiveData().observe(this, new Observer<ResponseData<WatchVideoCoinData>>() {
+        vm.get_watchVideoCoinLiveData().observe(this, new Observer<WatchVideoCoinData>() {
             @Override
-            public void onChanged(ResponseData<WatchVideoCoinData> watchVideoCoinData) {
+            public void onChanged(WatchVideoCoinData watchVideoCoinData) {
                 Log.d("MH", "观看视频领取积分响应");
                 if (watchVideoCoinData != null) {
                     if (watchVideoCoinData.getCode() != 0) {
