@@ -1,0 +1,51 @@
+package com.obraren.antiaddictionsdk.net.repositories;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.obraren.antiaddictionsdk.net.decode.GameAccountLoginResponse;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
+import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.NetRequestNotify;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Game account login on the anti-addiction server, by password or by the token of an earlier login. A reply
+ * with a non-zero code fails with the server's message as it is (the API matches "用户不存在").
+ */
+public class LoginRepository {
+    private static final String PATH_LOGIN = "anti_addiction_service/api/account/login";
+    private static final String PATH_TOKEN_LOGIN = "anti_addiction_service/api/account/tokenLogin";
+
+    public void loginWithPassword(String account, String password, ICommonRequestListener<GameAccountLoginResponse> listener) {
+        request(PATH_LOGIN, "password", account, password, listener);
+    }
+
+    public void loginWithToken(String account, String token, ICommonRequestListener<GameAccountLoginResponse> listener) {
+        request(PATH_TOKEN_LOGIN, "token", account, token, listener);
+    }
+
+    private void request(String path, String secretKey, String account, String secret, ICommonRequestListener<GameAccountLoginResponse> listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("account", account);
+            params.put(secretKey, secret);
+        } catch (JSONException e) {
+        }
+        NetRequest.requestBuilder(SceneAdSdk.getApplication()).Json(params)
+                .Url(NetSeverUtils.getBaseHost() + path).Method(Request.Method.POST)
+                .Success(response -> {
+                    if (response.optInt("code", -1) != 0) {
+                        NetRequestNotify.error(listener, response.optString("message"));
+                        return;
+                    }
+                    NetRequestNotify.success(listener, new Gson().fromJson(
+                            String.valueOf(response.optJSONObject("data")), GameAccountLoginResponse.class));
+                })
+                .Fail(error -> NetRequestNotify.error(listener, error.getMessage()))
+                .build().request();
+    }
+}
