@@ -139,7 +139,8 @@ public class AntiAddictionAPI implements IAntiAddictionAPI, IAntiPresenterObj {
             //是否直接使用androidId进行登录
             if (getInstance().isAndroidIdAutoLogin()) {
                 // The Android ID is passed as both user name and password. Every dialog callback
-                // except failure does nothing.
+                // except failure does nothing; the result reaches loginListener through the presenter.
+                mLoginPresenter.setLoginCallback(loginListener);
                 mLoginPresenter.startLogin(new ILoginDialogView() {
                     @Override
                     public void onLoginSuccess() {
@@ -153,7 +154,7 @@ public class AntiAddictionAPI implements IAntiAddictionAPI, IAntiPresenterObj {
                     public void onLoginFail(String error) {
 
                         // Only this exact server message falls back to the login dialog. Any other
-                        // failure shows nothing and never calls loginListener.
+                        // failure shows nothing here.
                         if ("用户不存在".equals(error)) {
                             //防沉迷服务器没这个androidId账号的登录信息
                             mLoginPresenter.checkAndShow(loginListener);

@@ -36,6 +36,12 @@ public interface ILoginPresenter {
      */
     void setFragmentManager(FragmentManager fragmentManager);
 
+    /**
+     * 设置接收登录结果的回调
+     * @param loginCallback
+     */
+    void setLoginCallback(ILoginCallback loginCallback);
+
     /*登出当前用户*/
     void logout(ILogoutCallback logoutCallback);
 

@@ -161,6 +161,11 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
         this.mFragmentManager = fragmentManager;
     }
 
+    @Override
+    public void setLoginCallback(ILoginCallback loginCallback) {
+        this.mLoginCallback = loginCallback;
+    }
+
     /**
      * 显示登录弹窗
      */
@@ -197,8 +202,8 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
 
     @Override
     public void reLoginQuietly(ILoginCallback loginCallback) {
-        // This form always starts the timer and never calls the callback's onLoginSuccess.
-        reLoginQuietly(true, false, loginCallback);
+        // This form always starts the timer and reports success to the callback's onLoginSuccess.
+        reLoginQuietly(true, true, loginCallback);
     }
 
     /**
@@ -630,9 +635,8 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
         // Tourist data is cleared before the logged-in user is saved, so a user who logs in no
         // longer carries the tourist start time.
         AntiAddictionSPUtil.getInstance().clearTouristData();
-        // The cast narrows the value to int, so any fractional part is dropped, e.g. 1.5 would be
-        // stored as 1.
-        int remainMins = (int)response.getJuvenilesPlayGameMaxHour();
+        // The server gives hours; they are stored as whole minutes, e.g. 1.5 is stored as 90.
+        int remainMins = (int)(response.getJuvenilesPlayGameMaxHour() * 60);
         // 保存登录用户信息
         AntiAddictionSPUtil.getInstance().setLoginUserInfo(account, response.getToken(), response.getDeviceId(), remainMins, response.getIsAdult());
 

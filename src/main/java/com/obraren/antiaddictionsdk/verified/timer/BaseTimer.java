@@ -11,7 +11,8 @@ import com.obraren.antiaddictionsdk.utils.AntiLog;
  */
 public abstract class BaseTimer implements IAntiAddictionTimer, Runnable {
     /**
-     * The single message type. Each delivery runs one check and posts the next one.
+     * The single message type. Each delivery runs one check and posts the next one, unless the
+     * check stopped the timer.
      */
     private static final int ACTION_DELAY = 1;
 
@@ -85,7 +86,9 @@ public abstract class BaseTimer implements IAntiAddictionTimer, Runnable {
             // Clear the one-off delay so a later startTimer checks immediately.
             delayOnce = 0;
             BaseTimer.this.run();
-            sendEmptyMessageDelayed(ACTION_DELAY, delayDuration);
+            if (!mIsStopped) {
+                sendEmptyMessageDelayed(ACTION_DELAY, delayDuration);
+            }
         }
     }
 }

@@ -120,7 +120,7 @@ public class NewMinorTimer extends BaseTimer {
             this.countDownTimer.cancel();
         }
 
-        countDownTimer = new CountDownTimer(allowedGamingTime * 1000L, 1000L) {
+        countDownTimer = new CountDownTimer(allowedGamingTime * 60 * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining time is seldom an exact multiple of 1000, so the division
@@ -149,7 +149,7 @@ public class NewMinorTimer extends BaseTimer {
         countDownTimer.start();
 
 
-        String content = "开始倒计时，允许的游戏时间 ： " + allowedGamingTime + "秒";
+        String content = "开始倒计时，允许的游戏时间 ： " + allowedGamingTime + "分钟";
         AntiLog.logw("anti_addiction", content);
     }
 
