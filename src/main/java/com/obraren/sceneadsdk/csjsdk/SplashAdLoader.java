@@ -77,7 +77,7 @@ public class SplashAdLoader extends CsjAdLoaderBase {
                     .setCodeId(positionId)
                     .setImageAcceptedSize(1080, 1920);
 
-            ViewGroup container = params.getBannerContainer();
+            ViewGroup container = params != null ? params.getBannerContainer() : null;
 
             if (container != null) {
                 int containerWidth = container.getWidth();
@@ -187,8 +187,8 @@ public class SplashAdLoader extends CsjAdLoaderBase {
             if (self.context instanceof Activity) {
                 Activity activity = (Activity) self.context;
                 self.clickEyeListener =
-                        new SplashClickEye(activity, splashAd, self.params.getBannerContainer(),
-                                self.params.isShouldShowTTSplashAnim());
+                        new SplashClickEye(activity, splashAd, self.params != null ? self.params.getBannerContainer() : null,
+                                self.params != null && self.params.isShouldShowTTSplashAnim());
                 splashAd.setSplashClickEyeListener(self.clickEyeListener);
                 // The manager is a shared instance, so setSplashInfo replaces whatever splash data
                 // an earlier loader left there.
