@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a changed ARPU value, to upload it.
+ */
+public interface AdRevenueCallback {
+
+    void onArpuChanged(String newArpu);
+}
