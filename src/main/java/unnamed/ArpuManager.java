@@ -256,14 +256,13 @@ public class ArpuManager implements AdRevenueSink {
             return null;
         }
 
-        // Refreshes when the last sync was on an earlier day and both hour >= 12 and minute >= 12.
-        // At 13:05 the minute check fails, so there is no refresh. The lookup below still uses the
-        // current maps.
+        // Refreshes when the last sync was on an earlier day and it is 12:12 or later. The lookup
+        // below still uses the current maps.
         if (lastSyncTime != -1 && !TimeCompat.isSameDay(lastSyncTime, System.currentTimeMillis())) {
             int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             int curMin = Calendar.getInstance().get(Calendar.MINUTE);
-            if (curHour >= 12 && curMin >= 12) {
-                //小时不小于12且分钟不小于12时检查更新
+            if (curHour > 12 || (curHour == 12 && curMin >= 12)) {
+                //不早于12:12时检查更新
                 refresh();
             }
         }
@@ -384,8 +383,8 @@ public class ArpuManager implements AdRevenueSink {
                 lastSyncTime = 0;
                 int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 int curMin = Calendar.getInstance().get(Calendar.MINUTE);
-                if (curHour >= 12 && curMin >= 12) {
-                    //小时不小于12且分钟不小于12时，将时间设置为当前时间
+                if (curHour > 12 || (curHour == 12 && curMin >= 12)) {
+                    //不早于12:12时，将时间设置为当前时间
                     lastSyncTime = System.currentTimeMillis();
                 }
             }
