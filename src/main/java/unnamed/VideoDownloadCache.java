@@ -61,7 +61,7 @@ class VideoDownloadCache {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String extension = url.substring(url.lastIndexOf("."));
+        String extension = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "";
         return EncodeUtils.getMD5(url) + extension;
     }
 
@@ -121,9 +121,6 @@ class VideoDownloadCache {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         LogUtils.loge(LOG_TAG, "download name : " + task.getTag() + " error and try to start next, error details : " + e.getMessage());
                         LogUtils.logw(LOG_TAG, "download name : " + task.getTag() + " error and call finishListener.over(task);");
-                        if (finishListener != null) {
-                            finishListener.over(task);
-                        }
                     }
 
                     @Override
