@@ -1,0 +1,130 @@
+package com.library
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.base.event.MainEvent
+import com.library.channel.ChannelConfig
+import com.soldafen.widget.AppUpdateDialog
+import com.unity3d.player.UnityPlayer
+import com.unity3d.player.UnityPlayerMainActivity
+import com.unity3d.player.UnityPlayerSplashActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val settings = listOf("stub.ad.natureChannel", "stub.app.advertShield", "stub.app.updateFlag")
+
+    @Before
+    fun freshUser() {
+        ChannelConfig.isPrivacyAgree = false
+        ChannelConfig.isAdvertShield = true
+    }
+
+    @After
+    fun clearSettings() = settings.forEach { System.clearProperty(it) }
+
+    /** Runs the main looper until the condition holds: server replies come on other threads. */
+    private fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(150) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun adClose(activity: Activity) = find(activity.window.decorView, "关闭")
+
+    /** Launches the splash, agrees to privacy and grants the permissions it asks for. */
+    private fun launch(): UnityPlayerSplashActivity {
+        val splash = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(splash).lastRequestedPermission
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        return splash
+    }
+
+    private fun gameStarted() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .any { it.component?.className == UnityPlayerMainActivity::class.java.name }
+
+    @Test
+    fun coldStartShowsTheSplashAdThenTheGameWithItsPlayer() {
+        val splash = launch()
+        assertTrue(idleUntil { adClose(splash) != null })
+        adClose(splash)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(gameStarted())
+        val game = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup().get()
+        assertTrue(game.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is UnityPlayer)
+    }
+
+    @Test
+    fun natureUserWithTheShieldOnSkipsTheAdAndReachesTheGame() {
+        System.setProperty("stub.ad.natureChannel", "true")
+        System.setProperty("stub.app.advertShield", "true")
+        val splash = launch()
+        assertTrue(idleUntil { ChannelConfig.isNatureUser && gameStarted() })
+        assertNull(adClose(splash))
+    }
+
+    @Test
+    fun backFromTheBackgroundShowsTheStartAdOverTheGame() {
+        ChannelConfig.isAdvertShield = false
+        val controller = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
+        MainApplication.app.setStartClosed(true)
+        MainApplication.app.setmCanShowStart(true)
+        controller.pause().stop()
+        assertNull(adClose(controller.get()))
+        controller.restart().start().resume()
+        assertTrue(idleUntil { adClose(controller.get()) != null })
+    }
+
+    @Test
+    fun theServerOfferingAnUpdateOpensTheUpdateDialog() {
+        System.setProperty("stub.app.updateFlag", "true")
+        Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("2.0.0", dialog.findViewById<TextView>(R.id.tv_update_version).text.toString())
+    }
+
+    @Test
+    fun backAndExitFinishTheSplash() {
+        ChannelConfig.isPrivacyAgree = true
+        // A user the server placed in a channel is out of the market audit.
+        ChannelConfig.isMarketAudit = false
+        val back = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).setup().get()
+        back.onBackPressed()
+        assertTrue(back.isFinishing)
+        val exit = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).setup().get()
+        EventBus.getDefault().post(MainEvent(2))
+        ShadowLooper.idleMainLooper()
+        assertTrue(exit.isFinishing)
+    }
+}
