@@ -1,0 +1,43 @@
+package com.library.ui
+
+import com.library.config.NetUri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class FeedBackActivityTest : ScreenTest() {
+    private fun post(problem: String, contact: String) = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get().apply {
+        binding.etFeed.setText(problem)
+        binding.etPhone.setText(contact)
+        binding.ivCommit.performClick()
+    }
+
+    @Test
+    fun countsAndPostsTheProblemWithOrWithoutContact() {
+        val activity = post("游戏卡顿", "13800000000")
+        assertEquals("4/500", activity.binding.tvNum.text.toString())
+        waitFor { activity.isFinishing }
+        assertEquals("提交成功，谢谢您的反馈", ShadowToast.getTextOfLatestToast())
+        val body = posted(NetUri.URL_FEEDBACK).last()
+        assertEquals("游戏卡顿", body["content"].asString)
+        assertEquals("13800000000", body["contact"].asString)
+
+        val withoutContact = post("闪退", "")
+        waitFor { withoutContact.isFinishing }
+        assertFalse(posted(NetUri.URL_FEEDBACK).last().has("contact"))
+    }
+
+    @Test
+    fun refusesAnEmptyProblem() {
+        val sent = posted(NetUri.URL_FEEDBACK).size
+        val empty = post("", "")
+        assertEquals("请先填写您的问题", ShadowToast.getTextOfLatestToast())
+        assertEquals(sent, posted(NetUri.URL_FEEDBACK).size)
+        assertFalse(empty.isFinishing)
+    }
+}
