@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class FeedBackActivityTest : ScreenTest() {
@@ -39,5 +40,9 @@ class FeedBackActivityTest : ScreenTest() {
         assertEquals("请先填写您的问题", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, posted(NetUri.URL_FEEDBACK).size)
         assertFalse(empty.isFinishing)
+        answer(NetUri.URL_FEEDBACK, StubServer.reply(1, "稍后再试", null))
+        val refused = post("闪退", "")
+        waitFor { ShadowToast.getTextOfLatestToast() == "提交失败，请重试" }
+        assertFalse(refused.isFinishing)
     }
 }

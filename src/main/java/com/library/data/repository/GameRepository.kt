@@ -95,7 +95,7 @@ class GameRepository : BaseRepository() {
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Emits true only for a Success with a body; Error and Exception give false.
+     * Emits true only for a Success whose body has code 0; Error and Exception give false.
      */
     suspend fun postFeedback(
         content: String,
@@ -106,7 +106,7 @@ class GameRepository : BaseRepository() {
             is ApiResponse.Success -> {
                 // A Success with a null body emits nothing, so the flow completes without a value;
                 // collectors waiting for true or false receive neither.
-                if(response.data != null) emit(true)
+                if(response.data != null) emit(response.data?.code == 0)
             }
             is ApiResponse.Failure.Error -> emit(false)
             is ApiResponse.Failure.Exception -> emit(false)
