@@ -5,5 +5,5 @@ object Constants {
      * Secret that signs every request (CommonHeadUtil). It is shared with the backend and is not in this tree:
      * the release build puts it here.
      */
-    const val SIGN_KEY = "REPLACE_WITH_SIGN_KEY"
+    const val SIGN_KEY = "YOUR_SIGN_KEY"
 }
