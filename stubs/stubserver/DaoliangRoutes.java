@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The recommend-download SDK's paths (com.common.daoliang): the list of recommended apps and the download report.
+ * The recommend-download SDK's paths on the stand-in server (com.common.daoliang): the list of recommended apps and the download report.
  * The apps are a small plain list; their icon and APK addresses are on this server and carry the requester's channel.
  */
 public final class DaoliangRoutes {
