@@ -130,7 +130,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
             AppUtils.installApk(apkFile.absolutePath, mContext)
         } else {
             // 不存在，则下载apk
-            request.setDestinationInExternalPublicDir(downloadFilePath, downloadFileName)
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mContext.packageName + File.separator + downloadFileName)
             request.setDescription(if (TextUtils.isEmpty(des)) appName + "新版本下载" else des)
             // 设置在通知栏上显示与隐藏
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

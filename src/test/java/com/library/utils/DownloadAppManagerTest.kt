@@ -1,0 +1,69 @@
+package com.library.utils
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import com.base.event.DownloadTaskEvent
+import com.unity3d.player.UnityPlayerSplashActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadAppManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val pkg = "com.example.tinyfarm"
+    private val task = JSONObject().put("taskId", 7).put("packageName", pkg).put("appName", "tinyfarm")
+        .put("downloadUrl", "http://127.0.0.1/tinyfarm.apk")
+
+    @Test
+    fun downloadEventDownloadsInstallsThenLaunchesTheApp() {
+        // public folders under the storage root, as on a device (the FileProvider's external-path)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the splash's EventBus handler, called on this splash alone (other tests' splashes may still be subscribed)
+        val splash = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).create()
+        splash.get().handleDownloadTaskEvent(DownloadTaskEvent(1, task))
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(0))
+        val apk = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.packageName), "tinyfarm.apk")
+        assertEquals(apk.path, request.destination.path)
+
+        // the download completes: the installer opens on it
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+
+        // asked again with the APK on disk: installed at once, through the app's FileProvider
+        apk.writeText("apk")
+        splash.get().handleDownloadTaskEvent(DownloadTaskEvent(1, task))
+        assertEquals("com.library.UtilCore.FileProvider", shadowOf(app).nextStartedActivity.data!!.authority)
+
+        // the app is added: it is launched
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+        val main = ComponentName(pkg, "$pkg.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main, shadowOf(app).nextStartedActivity.component)
+        splash.destroy()
+    }
+}
