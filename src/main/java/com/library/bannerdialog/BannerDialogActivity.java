@@ -47,6 +47,7 @@ public class BannerDialogActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Each delivery counts as another show and sends another display event.
+        setIntent(intent);
         switchDialog();
     }
 

@@ -105,7 +105,7 @@ public class BannerDialogConfig {
     }
 
     public static long getLastShowTime(int type) {
-        return SpUtil.readLong(KEY_TIME);
+        return SpUtil.readLong(KEY_TIME + type);
     }
 
     /**
