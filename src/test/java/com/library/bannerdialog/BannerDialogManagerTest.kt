@@ -1,0 +1,83 @@
+package com.library.bannerdialog
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import com.library.R
+import com.library.utils.SpUtil
+import com.library.vm.MainViewModel
+import com.unity3d.player.UnityPlayerMainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+class BannerDialogManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val clock = TestScheduler()
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun tick(ms: Long) {
+        clock.advanceTimeBy(ms, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun timerShowsTheDialogOnlyInTheBackgroundThenItsNotification() {
+        val nine = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) }.timeInMillis
+        assumeTrue("no type may show around 9:00", abs(System.currentTimeMillis() - nine) > 5 * 60_000)
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        // start() runs once per process, and another test in this JVM may have run it
+        BannerDialogManager::class.java.getDeclaredField("bHasInit").apply { isAccessible = true }.setBoolean(null, false)
+        // started today with full energy: the energy-full dialog's rules allow it
+        SpUtil.writeLong("app_start_time", System.currentTimeMillis())
+        SpUtil.writeString(BannerDialogConfig.BannerDialogKey.KEY_ENERGY_FULL, "true")
+
+        val vm = MainViewModel()
+        vm.postBannerDialogConfig()
+        val end = System.currentTimeMillis() + 10000
+        while (!vm.isBannerDialogEnabled.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(BannerDialogConfig.bEnable && vm.isBannerDialogEnabled.get())
+        BannerDialogManager.start() // as SplashActivity does on the flag
+
+        val game = Robolectric.buildActivity(Activity::class.java).setup()
+        tick(60_000)
+        assertNull(shadowOf(app).nextStartedActivity)
+        game.stop()
+        BannerDialogConfig.sLastStopTime -= 11 * 60_000L // ten minutes in the background
+        tick(BannerDialogConfig.timeTaskInterval)
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals(BannerDialogActivity::class.java.name, shown.component!!.className)
+
+        // no show recorded 10 s later (the start was not let through): the notification instead
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2048)
+        assertEquals(R.layout.common_banner_dialog_view, notification.contentView.layoutId)
+        assertEquals(UnityPlayerMainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+
+        val dialog = Robolectric.buildActivity(BannerDialogActivity::class.java, shown).setup().get()
+        dialog.findViewById<View>(R.id.view_notify).performClick()
+        assertEquals(UnityPlayerMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(dialog.isFinishing)
+    }
+}
