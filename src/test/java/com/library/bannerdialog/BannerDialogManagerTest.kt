@@ -14,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +22,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class BannerDialogManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        TimeZone.setDefault(zone)
+    }
 
     private fun tick(ms: Long) {
         clock.advanceTimeBy(ms, TimeUnit.MILLISECONDS)
@@ -41,8 +46,10 @@ class BannerDialogManagerTest {
 
     @Test
     fun timerShowsTheDialogOnlyInTheBackgroundThenItsNotification() {
-        val nine = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) }.timeInMillis
-        assumeTrue("no type may show around 9:00", abs(System.currentTimeMillis() - nine) > 5 * 60_000)
+        // The rules read the local clock: a time zone where it is now 15:00 keeps clear of their 9 o'clock window.
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val offset = (15 * 60 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE)) * 60_000
+        TimeZone.setDefault(SimpleTimeZone(offset, "Test"))
         RxJavaPlugins.setIoSchedulerHandler { clock }
         // start() runs once per process, and another test in this JVM may have run it
         BannerDialogManager::class.java.getDeclaredField("bHasInit").apply { isAccessible = true }.setBoolean(null, false)
