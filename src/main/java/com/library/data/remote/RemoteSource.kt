@@ -117,11 +117,11 @@ class RemoteSource {
     // ecpm 上报为 [ecpm, ecpm*1.75+10) 之间的随机数，上限 3000
     suspend fun gameTurntableAction(ecpm: Double): ApiResponse<GameTurntableActionData> {
         val jsonObject: JsonObject = CommonHeadUtil.getAllHeader().apply {
-            // ThreadLocalRandom.nextInt(origin, bound) needs bound > origin, so this works only
-            // while ecpm.toInt() is 0 to 2999. The fraction is truncated first: 100.7 gives a
-            // range of [100, 185). 2000 gives [2000, 3000) after the cap. The cap applies to the
-            // exclusive bound, so 2999 is the most that is sent.
-            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt(), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
+            // ThreadLocalRandom.nextInt(origin, bound) needs bound > origin, so the origin is
+            // capped at 2999 too: 3000 or more sends 2999. The fraction is truncated first: 100.7
+            // gives a range of [100, 185). 2000 gives [2000, 3000) after the cap. The cap applies
+            // to the exclusive bound, so 2999 is the most that is sent.
+            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt().coerceAtMost(2999), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
             // position carries the truncated ecpm unchanged, next to the randomized ecpm field.
             addProperty("position", ecpm.toInt())
         }
@@ -143,9 +143,8 @@ class RemoteSource {
 
     suspend fun gameSignAction(ecpm: Double, signId: Int): ApiResponse<GameSignActionData> {
         val jsonObject: JsonObject = CommonHeadUtil.getAllHeader().apply {
-            // Same range rule as gameTurntableAction: ecpm.toInt() must stay from 0 to 2999, or
-            // nextInt throws.
-            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt(), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
+            // Same range rule as gameTurntableAction.
+            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt().coerceAtMost(2999), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
             addProperty("signId", signId)
             addProperty("position", ecpm.toInt())
         }
@@ -168,9 +167,8 @@ class RemoteSource {
 
     suspend fun watchVideoCoin(ecpm: Double, businessType: Int): ApiResponse<WatchVideoCoinData> {
         val jsonObject: JsonObject = CommonHeadUtil.getAllHeader().apply {
-            // Same randomized ecpm as gameTurntableAction, with the same 0 to 2999 limit on
-            // ecpm.toInt().
-            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt(), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
+            // Same randomized ecpm as gameTurntableAction, with the same cap.
+            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt().coerceAtMost(2999), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
             addProperty("position", ecpm.toInt())
             addProperty("businessType", businessType)
         }
@@ -179,9 +177,8 @@ class RemoteSource {
 
     suspend fun watchVideoUpload(ecpm: Double, adSource: String?, type: Int): ApiResponse<ResponseData> {
         val jsonObject: JsonObject = CommonHeadUtil.getAllHeader().apply {
-            // Same randomized ecpm as gameTurntableAction, with the same 0 to 2999 limit on
-            // ecpm.toInt().
-            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt(), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
+            // Same randomized ecpm as gameTurntableAction, with the same cap.
+            addProperty("ecpm", ThreadLocalRandom.current().nextInt(ecpm.toInt().coerceAtMost(2999), (ecpm.toInt() * 1.75).toInt().plus(10).coerceAtMost(3000)))
             addProperty("adSource", adSource)
             addProperty("type", type)
             addProperty("position", ecpm.toInt())
