@@ -21,6 +21,7 @@ import com.library.data.remote.RemoteSource
 import com.library.track.SensorsPropertyId
 import com.library.ui.CashActivity
 import com.library.ui.MineActivity
+import com.library.utils.SpUtil
 import com.library.vm.MainViewModel
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -156,7 +157,8 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
             }
         }
 
-        // These observers have empty bodies, so the results are not handled in this activity.
+        // These observers have empty bodies, so the results are not handled in this activity;
+        // only a WeChat bind keeps its access token, as SplashActivity's bind does.
         viewMode._gameTurntableActionLiveData.observe(this) {}
 
         viewMode._gameTurntableIndexLiveData.observe(this) {}
@@ -180,7 +182,10 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         viewMode._loginWechatLiveData.observe(this) {}
 
         viewMode._bindWeChatLiveData.observe(this) {
-
+            if (it?.code == 0) {
+                MainApplication.app.accessToken = it.data?.accessToken ?: ""
+                SpUtil.writeString("access_token", it.data?.accessToken ?: "")
+            }
         }
 
         viewMode._firstRewardLiveData.observe(this) {}
@@ -378,8 +383,8 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                             null
                         )
 
-                    // Clears the flag and turns the start flag back on only here, after a
-                    // successful profile read.
+                    // Turns the start flag back on only here, after a successful profile read;
+                    // an error or a cancel only clears the flag, so the next onResume does.
                     isWechchatLogin = false
                     MainApplication.app.setmCanShowStart(true)
                 }
@@ -389,10 +394,12 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                     i: Int,
                     throwable: Throwable
                 ) {
+                    isWechchatLogin = false
                     ToastUtils.showLong(getString(R.string.toast_authorization_fail))
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
+                    isWechchatLogin = false
                     ToastUtils.showLong(R.string.toast_authorization_cancel)
                 }
             })
