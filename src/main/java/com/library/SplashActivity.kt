@@ -34,6 +34,7 @@ import com.base.event.MainEvent
 import com.base.util.DateTimeUtils
 import com.base.util.DisplayUtil
 import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.library.bannerdialog.BannerDialogManager
 import com.library.channel.ChannelActivity
@@ -61,6 +62,7 @@ import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.wuji.aidl.IWujiLoginCallback
 import com.obraren.wuji.aidl.IWujiProxyLoginInterface
+import com.unity3d.player.UnityPlayerMainActivity
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -613,6 +615,7 @@ abstract class SplashActivity :
     }
 
     private fun onlineOverHourTips() {
+        toast("休息一下吧")
     }
 
     /**
@@ -777,6 +780,7 @@ abstract class SplashActivity :
     }
 
     private fun closeBannerAd() {
+        sendBannerHeight(0)
     }
 
     private fun closeStart() {
@@ -983,15 +987,21 @@ abstract class SplashActivity :
     }
 
     private fun sendKeyboardHeight(keyBoardHeight: Int) {
+        UnityPlayerMainActivity.SendToGame("OnKeyboardHeight", keyBoardHeight.toString())
     }
 
     private fun sendBannerHeight(bannerHeight: Int) {
+        UnityPlayerMainActivity.SendToGame("OnBannerHeight", bannerHeight.toString())
     }
 
+    // The game hears a bind it asked for (MainEvent 6) as it does through the bridge's WeChatAuth.
     private fun bindWechatSuccess() {
+        val data = viewMode._bindWeChatLiveData.value?.data
+        UnityPlayerMainActivity.SendToGame("OnWeChatAuthResponse", if (data != null) GsonUtils.toJson(data) else "")
     }
 
     private fun bindWechatFailed() {
+        UnityPlayerMainActivity.SendToGame("OnWeChatAuthResponse", "")
     }
 
     override fun onAdLoaded() {
