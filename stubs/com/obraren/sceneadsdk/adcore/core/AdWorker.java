@@ -1,6 +1,8 @@
 /**
  * Stand-in for the ad SDK's AdWorker: loads and shows one ad of a position (stubs/, not the real SDK; no ad
- * network, no mediation, no reporting). All listener calls come on the main thread.
+ * network, no mediation). All listener calls come on the main thread. Each show is reported, as the SDK does, to
+ * the IThirdPartyStatistics of SceneAdSdk's params as "ad_show" with adPlacement (the position), ad_source_type
+ * (1 reward video, 0 other) and ad_ecpm_number, right before onAdShowed.
  * <ul>
  * <li>load(): after stub.ad.loadDelayMs (default 300) ms answers onAdLoaded, or onAdFailed when stub.ad.loadFail
  * is true. getAdInfo() then holds eCPM stub.ad.ecpm (default 0), source id stub.ad.sourceId (default "stub") and
@@ -33,6 +35,9 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AdWorker {
     private static final String TAG = "SceneAdWorker";
@@ -105,6 +110,7 @@ public class AdWorker {
             showing = true;
             shownView = PlaceholderAdViews.create(container.getContext(), label, this::clicked, this::closeInContainer);
             container.addView(shownView);
+            reportShow();
             if (listener != null) {
                 listener.onAdShowed();
             }
@@ -117,6 +123,9 @@ public class AdWorker {
         ready = false;
         showing = true;
         shownDialog = PlaceholderAdViews.showFullScreen(activity, label, () -> {
+            if (!destroyed) {
+                reportShow();
+            }
             if (!destroyed && listener != null) {
                 listener.onAdShowed();
             }
@@ -172,6 +181,22 @@ public class AdWorker {
         }
         listener.onRewardFinish();
         listener.onAdClosed();
+    }
+
+    private void reportShow() {
+        SceneAdParams sdkParams = SceneAdSdk.params();
+        if (sdkParams == null || sdkParams.getThirdPartyStatistics() == null || adInfo == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("adPlacement", position());
+            json.put("ad_source_type", adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO ? 1 : 0);
+            json.put("ad_ecpm_number", adInfo.getEcpm());
+            sdkParams.getThirdPartyStatistics().execUpload(SceneAdSdk.getApplication(), "ad_show", json);
+        } catch (JSONException e) {
+            LogUtils.logw(TAG, "ad_show not reported: " + e);
+        }
     }
 
     private void showFailed(int code, String msg) {

@@ -1,8 +1,8 @@
 /**
  * Stand-in for the ad SDK's SceneAdParams: the init parameters handed to SceneAdSdk.preInit / init
  * (stubs/, not the real SDK). Built with SceneAdParams.builder()...build(). The stand-in uses the debug switch
- * (when stub.ad.debug is unset) and runs the logout hint before a confirmed logout; product id and channel are
- * only logged, and the statistics sink is kept but never called (the stand-in reports nothing).
+ * (when stub.ad.debug is unset), runs the logout hint before a confirmed logout and reports each ad shown to the
+ * statistics sink ("ad_show", from AdWorker); product id and channel are only logged.
  */
 package com.obraren.sceneadsdk.adcore.core;
 
@@ -30,6 +30,10 @@ public class SceneAdParams {
 
     public boolean isDebug() {
         return debug;
+    }
+
+    public IThirdPartyStatistics getThirdPartyStatistics() {
+        return thirdPartyStatistics;
     }
 
     public IBeforeLogoutHint getBeforeLogoutHint() {

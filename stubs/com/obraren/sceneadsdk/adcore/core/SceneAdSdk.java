@@ -11,7 +11,8 @@
  * <li>openLogoutPage: a confirm dialog; confirming runs the params' IBeforeLogoutHint, then closes the app's task
  * (finishAffinity).</li>
  * <li>checkAppUnusable: answers appOperationStatus(stub.ad.appUnusable) on the main thread.</li>
- * <li>disableAndroidId, preLoadAd, lockScreen().setEnable: logged only.</li>
+ * <li>lockScreen().setEnable: logged and kept, read back by lockScreen().isEnable() (true until set).</li>
+ * <li>disableAndroidId, preLoadAd: logged only.</li>
  * </ul>
  * Settings (Java system properties): stub.ad.debug (unset), stub.ad.activateCode (200), stub.ad.activityChannel
  * (""), stub.ad.natureChannel (false), stub.ad.doAfterAgreed (false), stub.ad.appUnusable (false),
@@ -78,6 +79,11 @@ public final class SceneAdSdk {
             }
         }
         return sApplication;
+    }
+
+    /** The params of the last preInit / init, or null before any. */
+    static SceneAdParams params() {
+        return sParams;
     }
 
     static void attach(Context context) {
@@ -222,10 +228,17 @@ public final class SceneAdSdk {
         return sMainHandler;
     }
 
-    /** The lock-screen switch returned by lockScreen(); the stand-in has no lock screen and only logs. */
+    /** The lock-screen switch returned by lockScreen(); the stand-in has no lock screen: it logs and keeps it. */
     public static class LockScreen {
+        private volatile boolean enable = true;
+
         public void setEnable(boolean enable) {
             LogUtils.logi(TAG, "lockScreen setEnable " + enable);
+            this.enable = enable;
+        }
+
+        public boolean isEnable() {
+            return enable;
         }
     }
 
