@@ -1,0 +1,97 @@
+package com.unity3d.player;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** What the game received (UnityPlayer.sent) and what reached the stand-in server, waited for on the main looper. */
+final class Game {
+
+    /** Runs the main looper (its clock too) while network threads work, until done or 10 s have passed. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; the game got " + sent(), done.getAsBoolean());
+    }
+
+    /** Waits for the game's "Native" object to receive method(arg). */
+    static void awaitSent(String method, String arg) throws InterruptedException {
+        await(() -> sent().contains(method + "(" + arg + ") "));
+    }
+
+    /** The argument of the latest method message, or null. */
+    static String last(String method) {
+        String arg = null;
+        synchronized (UnityPlayer.sent) {
+            for (String[] m : UnityPlayer.sent) {
+                if ("Native".equals(m[0]) && m[1].equals(method)) {
+                    arg = m[2];
+                }
+            }
+        }
+        return arg;
+    }
+
+    /** Waits for the method and returns its argument. */
+    static String awaitLast(String method) throws InterruptedException {
+        await(() -> last(method) != null);
+        return last(method);
+    }
+
+    /** The text of the latest toast, a plain one or one with its own view (utilcode's ToastUtils). */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static String sent() {
+        StringBuilder all = new StringBuilder();
+        synchronized (UnityPlayer.sent) {
+            for (String[] m : UnityPlayer.sent) {
+                all.append(m[1]).append('(').append(m[2]).append(") ");
+            }
+        }
+        return all.toString();
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The body of the latest request to path, or null. */
+    static String request(String path) {
+        String body = null;
+        for (String[] r : StubServer.received) {
+            if (r[0].equals(path)) {
+                body = r[1];
+            }
+        }
+        return body;
+    }
+}

@@ -1,0 +1,229 @@
+package com.unity3d.player;
+
+import static com.unity3d.player.Game.await;
+import static com.unity3d.player.Game.awaitLast;
+import static com.unity3d.player.Game.awaitSent;
+import static com.unity3d.player.Game.request;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.library.MainActivity;
+import com.library.MainApplication;
+import com.library.ui.CashActivity;
+import com.library.ui.MineActivity;
+import com.library.utils.SpUtil;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.AppRoutes;
+import stubserver.StubServer;
+
+/** The game's static calls into the app, answered through UnityPlayer.UnitySendMessage("Native", ...). */
+@RunWith(RobolectricTestRunner.class)
+public class GameBridgeTest {
+    private static final String[] SETTINGS = {"stub.ad.ecpm", "stub.ad.loadFail", "stub.ad.stimulateSuccess",
+            "stub.umeng.result", "stub.umeng.uid"};
+    private UnityPlayerMainActivity activity;
+
+    @Before
+    public void setUp() {
+        UnityPlayer.sent.clear();
+        StubServer.received.clear();
+        MainActivity.Companion.setMVideoAdSupport(null);
+        activity = Robolectric.buildActivity(UnityPlayerMainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (String setting : SETTINGS) {
+            System.clearProperty(setting);
+        }
+        AppRoutes.register();
+    }
+
+    @Test
+    public void playerData() throws Exception {
+        UnityPlayerMainActivity.GetUserInfo();
+        assertTrue(awaitLast("OnGetUserInfoResponse").contains("\"exchangeRate\":10000"));
+        UnityPlayerMainActivity.GetLevelInfo();
+        assertTrue(awaitLast("OnGetLevelInfoResponse").startsWith("{\"levelNum\":"));
+        UnityPlayerMainActivity.SetLevelPass();
+        awaitSent("OnSetLevelPassResponse", "true");
+    }
+
+    @Test
+    public void serverErrorAndNoResponse() throws Exception {
+        StubServer.route("/energize-service/api/userLevel/levelPass", request -> StubServer.reply(1001, "busy", null));
+        StubServer.route("/energize-account/api/user/info", request -> {
+            throw new IllegalStateException("no reply");
+        });
+        UnityPlayerMainActivity.SetLevelPass();
+        awaitSent("OnRequestResponseError", "1001##busy");
+        awaitSent("OnSetLevelPassResponse", "false");
+        UnityPlayerMainActivity.GetUserInfo();
+        awaitSent("OnGetUserInfoResponse", "");
+    }
+
+    @Test
+    public void signIn() throws Exception {
+        UnityPlayerMainActivity.GetSigninData();
+        assertTrue(awaitLast("OnSigninDataResponse").contains("\"signDtoList\""));
+        UnityPlayerMainActivity.ReceiveSignin(20.5, 2);
+        assertTrue(awaitLast("OnSigninReceiveResponse").contains("\"awardValue\""));
+        assertTrue(request("/energize-service/api/gameSign/signAction").contains("\"signId\":2"));
+    }
+
+    @Test
+    public void wheelWithALargeEcpm() throws Exception {
+        UnityPlayerMainActivity.GetTurntableData();
+        assertTrue(awaitLast("OnTurntableDataResponse").contains("\"turntableList\""));
+        UnityPlayerMainActivity.ReceiveTurntable(5000);
+        assertTrue(awaitLast("OnReceiveTurntableResponse").contains("\"awardValue\""));
+        assertTrue(request("/energize-service/api/gameTurntable/turntableAction").contains("\"ecpm\":2999,"));
+    }
+
+    @Test
+    public void largeWithdrawAndNewcomerReward() throws Exception {
+        UnityPlayerMainActivity.ReceiveFirstReward();
+        assertTrue(awaitLast("OnReceiveTyroRewardResponse").contains("\"reward\":1000"));
+        UnityPlayerMainActivity.ReceiveLargeWithdraw();
+        assertTrue(awaitLast("OnLargeWithdrawReceiveResponse").contains("\"reward\":500"));
+        UnityPlayerMainActivity.GetLargeWithdraw();
+        assertTrue(awaitLast("OnLargeWithdrawResponse").contains("\"firstReward\":true"));
+    }
+
+    @Test
+    public void coinsForAWatchedVideo() throws Exception {
+        UnityPlayerMainActivity.ReceiveCoinByVideo(12.5, 3);
+        assertTrue(awaitLast("OnReceiveCoinByVideoResponse").contains("\"coin\":22"));
+        assertTrue(request("/energize-service/api/watchVideo/coin").contains("\"businessType\":3"));
+    }
+
+    @Test
+    public void weChatSignInKeepsTheToken() throws Exception {
+        Game.install("com.tencent.mm");
+        System.setProperty("stub.umeng.uid", "u1");
+        UnityPlayerMainActivity.WeChatAuth();
+        assertTrue(awaitLast("OnWeChatAuthResponse").contains("\"accessToken\":\"token-u1\""));
+        assertEquals("token-u1", MainApplication.Companion.getApp().getAccessToken());
+        assertEquals("token-u1", SpUtil.readString("access_token"));
+        UnityPlayerMainActivity.GetUserInfo();
+        awaitLast("OnGetUserInfoResponse");
+        assertTrue(request("/energize-account/api/user/info").contains("\"access_token\":\"token-u1\""));
+    }
+
+    @Test
+    public void weChatNotInstalledCancelAndError() throws Exception {
+        UnityPlayerMainActivity.WeChatAuth();
+        assertEquals("请先安装微信", Game.toast());
+        Game.install("com.tencent.mm");
+        System.setProperty("stub.umeng.result", "cancel");
+        UnityPlayerMainActivity.WeChatAuth();
+        assertEquals("微信授权已取消", Game.toast());
+        System.setProperty("stub.umeng.result", "error");
+        UnityPlayerMainActivity.WeChatAuth();
+        assertEquals("微信授权失败", Game.toast());
+        assertNull(request("/energize-account/api/user/login/weChat"));
+    }
+
+    @Test
+    public void adLoadShowAndClose() throws Exception {
+        System.setProperty("stub.ad.ecpm", "50");
+        System.setProperty("stub.ad.stimulateSuccess", "true");
+        UnityPlayerMainActivity.LoadAd("v1");
+        awaitSent("OnAdLoadResult", "v1#1");
+        assertTrue(UnityPlayerMainActivity.isAdReady("v1"));
+        UnityPlayerMainActivity.ShowAd("v1");
+        awaitSent("OnAdLoadResult", "v1#4");
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        awaitSent("OnAdLoadResult", "v1#3");
+        ad.dismiss();
+        for (String status : new String[]{"7", "8", "9", "6"}) {
+            awaitSent("OnAdLoadResult", "v1#" + status);
+        }
+        awaitSent("OnGetEcpm", "50.0#v1");
+        await(() -> request("/energize-service/api/watchVideo/upload") != null);
+        assertTrue(request("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
+    }
+
+    @Test
+    public void adNotLoadedLoadFailedAndShowFailed() throws Exception {
+        UnityPlayerMainActivity.ShowAd("e1");
+        awaitSent("OnAdLoadResult", "e1#2");
+        System.setProperty("stub.ad.loadFail", "true");
+        UnityPlayerMainActivity.LoadAd("e2");
+        awaitSent("OnAdLoadResult", "e2#2");
+        assertFalse(UnityPlayerMainActivity.isAdReady("e2"));
+        System.clearProperty("stub.ad.loadFail");
+        UnityPlayerMainActivity.LoadAd("e3");
+        awaitSent("OnAdLoadResult", "e3#1");
+        activity.finish();
+        UnityPlayerMainActivity.ShowAd("e3");
+        awaitSent("OnAdLoadResult", "e3#5");
+    }
+
+    @Test
+    public void adShowIsCountedAndItsEcpmUploadedOnTheFirstDay() throws Exception {
+        SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
+        System.setProperty("stub.ad.ecpm", "80");
+        UnityPlayerMainActivity.LoadAd("s1");
+        awaitSent("OnAdLoadResult", "s1#1");
+        UnityPlayerMainActivity.ShowAd("s1");
+        awaitSent("OnAdLoadResult", "s1#4");
+        await(() -> request("/callshow-account/api/user/stat/ECPM") != null);
+        assertTrue(request("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
+        assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_s1", 0));
+    }
+
+    @Test
+    public void reportEventReachesAnalyticsAndBadJsonIsDropped() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        SAEventListener listener = new SAEventListener() {
+            @Override public void trackEvent(JSONObject event) { events.add(event.optString("event")); }
+            @Override public void login() { }
+            @Override public void logout() { }
+            @Override public void identify() { }
+            @Override public void resetAnonymousId() { }
+        };
+        SensorsDataAPI.sharedInstance().addEventListener(listener);
+        SensorsDataAPI.sharedInstance().enableDataCollect(); // as after the privacy consent
+        try {
+            UnityPlayerMainActivity.ReportEvent("game_bad", "{level");
+            UnityPlayerMainActivity.ReportEvent("game_level", "{\"level\":3}");
+            await(() -> events.contains("game_level"));
+            assertFalse(events.contains("game_bad"));
+        } finally {
+            SensorsDataAPI.sharedInstance().removeEventListener(listener);
+        }
+    }
+
+    @Test
+    public void nativePages() throws Exception {
+        UnityPlayerMainActivity.OpenUserInfoPage();
+        assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UnityPlayerMainActivity.OpenWithdrawalPage();
+        assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(CashActivity.class).setup().destroy();
+        awaitSent("OnCashFinish", "");
+    }
+}
