@@ -73,15 +73,22 @@ public final class Launcher {
             return activity;
         }
 
+        private static String lastShown = "";
+
+        /** Prints the activity in front and what it shows, when that changed, and saves the screen. */
         private static void show(Activity activity) {
-            System.out.println("== " + activity.getClass().getName());
+            String shown = "== " + activity.getClass().getName();
             View screen = activity.getWindow().getDecorView();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
-                System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView()));
+                shown += "\n   dialog: " + texts(dialog.getWindow().getDecorView());
                 screen = dialog.getWindow().getDecorView();
             }
-            System.out.println("   " + texts(activity.getWindow().getDecorView()));
+            shown += "\n   " + texts(activity.getWindow().getDecorView());
+            if (!shown.equals(lastShown)) {
+                System.out.println(shown);
+                lastShown = shown;
+            }
             save(screen);
         }
 
@@ -111,7 +118,6 @@ public final class Launcher {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                System.out.println("   screen: " + file.getAbsolutePath());
             } catch (Throwable graphicsUnavailable) {
                 System.out.println("   (no screen image: " + graphicsUnavailable + ")");
             }
