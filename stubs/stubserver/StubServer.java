@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the servers the app talks to (stubs/, not the real backends): one plain HTTP server on this machine
  * that answers each path the code calls with code 0, in the shape its model classes parse, reflecting what the
  * request carried; an unknown path answers 404 with an error. Each area registers its paths in a class of this
- * package with a static register() (AppRoutes, DaoliangRoutes, AntiAddictionRoutes, AdRoutes), loaded when present.
+ * package with a static register() (AppRoutes, DaoliangRoutes, AntiAddictionRoutes, AdRoutes).
  *
  * start() sets the setting stub.server (this server's base URL, ending in "/") that the app's hosts and the
  * other stand-ins read; the port comes from the setting stub.server.port (default: any free port).
@@ -34,7 +34,6 @@ public final class StubServer {
     /** Every request received, as {path, body}. */
     public static final List<String[]> received = new CopyOnWriteArrayList<>();
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
-    private static final String[] AREAS = {"AppRoutes", "DaoliangRoutes", "AntiAddictionRoutes", "AdRoutes"};
     private static HttpServer server;
 
     private StubServer() {
@@ -46,15 +45,10 @@ public final class StubServer {
 
     public static synchronized String start() throws IOException {
         if (server == null) {
-            for (String area : AREAS) {
-                try {
-                    Class.forName("stubserver." + area).getMethod("register").invoke(null);
-                } catch (ClassNotFoundException absent) {
-                    // that area has no paths yet
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+            AppRoutes.register();
+            DaoliangRoutes.register();
+            AntiAddictionRoutes.register();
+            AdRoutes.register();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.server.port", 0)), 0);
             server.createContext("/", StubServer::handle);
             server.start();

@@ -278,10 +278,9 @@ abstract class SplashActivity :
     }
 
     override fun finish() {
-        // While the check returns true the activity stays open. realFinish calls the base finish
-        // without the check.
+        // When the check returns true, today's install reminder is due; none exists to show, so
+        // today's counts as shown and realFinish calls the base finish without the check.
         if (checkShowGdtInstallDialog()) {
-            // No install reminder exists to show: today's counts as shown, and the activity leaves.
             SpUtil.writeLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
             realFinish()
             return

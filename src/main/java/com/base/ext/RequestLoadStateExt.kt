@@ -14,7 +14,7 @@ inline fun <reified T : Any?> RequestLoadState<T>?.adapterUiFromResponse(
         clientError: (code: Int?, message: String?, ext: HashMap<String, Any>?) -> Unit = { c, m, h -> },
         loading: (HashMap<String, Any>?) -> Unit = { h -> })
 {
-    // A null receiver matches no branch, so no callback runs.
+    // A null receiver takes the empty null branch, so no callback runs.
     when (this) {
         null -> {}
         is RequestLoadState.Loading -> {

@@ -1,7 +1,7 @@
 package com.base.util
 
+import com.blankj.utilcode.util.TimeUtils
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -20,12 +20,7 @@ object DateTimeUtils {
      * Whether the time falls on today's calendar date in the device's time zone.
      */
     @JvmStatic
-    fun isToday(timeMillis: Long): Boolean {
-        val day = Calendar.getInstance().apply { timeInMillis = timeMillis }
-        val today = Calendar.getInstance()
-        return day.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
-    }
+    fun isToday(timeMillis: Long): Boolean = TimeUtils.isToday(timeMillis)
 
     @JvmStatic
     fun formatTime(timeMillis: Long, type: FormatTimeType): String =

@@ -1,12 +1,11 @@
 package com.base.util
 
-import java.security.MessageDigest
+import com.blankj.utilcode.util.EncryptUtils
 
 object Md5Util {
     /**
      * MD5 of the UTF-8 bytes as 32 lower-case hex digits.
      */
     @JvmStatic
-    fun md5(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    fun md5(text: String): String = EncryptUtils.encryptMD5ToString(text).lowercase()
 }

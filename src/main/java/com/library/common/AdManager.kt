@@ -75,7 +75,7 @@ object AdManager {
                 consumer.accept(false)
             }
         })
-        mSplashAdWorkers[position] = adWorker
+        mSplashAdWorkers.put(position, adWorker)?.destroy()
         adWorker?.load()
     }
 

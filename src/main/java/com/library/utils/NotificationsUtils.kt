@@ -1,12 +1,12 @@
 package com.library.utils
 
 import android.content.Context
-import androidx.core.app.NotificationManagerCompat
+import com.blankj.utilcode.util.NotificationUtils
 
 object NotificationsUtils {
     /**
      * Whether the user lets the app post notifications.
      */
     @JvmStatic
-    fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+    fun isNotificationEnabled(context: Context): Boolean = NotificationUtils.areNotificationsEnabled()
 }

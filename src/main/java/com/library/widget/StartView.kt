@@ -168,6 +168,8 @@ class StartView : FrameLayout {
         mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({ delayFinish() }, TIMEOUT_SKIP_TIME)
         flAdContainer?.removeAllViews()
+        // A new load replaces the last worker, which must not show as well.
+        mAdWorker?.destroy()
         val adPosition: String = getStartAdPosition()
         val adWorkerParams = AdWorkerParams()
         adWorkerParams.setBannerContainer(flAdContainer)
@@ -202,7 +204,7 @@ class StartView : FrameLayout {
                 Log.i(TAG, "*** onAdShowed")
                 mIsAdLoaded = true
                 // Once the ad is visible, the 30 s fallback is cancelled. From then on, only close
-                // or video-finish moves on.
+                // or video-finish moves on, or a return from the ad's landing page.
                 mHandler.removeCallbacksAndMessages(null)
                 if (mAdWorker != null) {
                     if (mAdWorker!!.adInfo != null) {

@@ -47,8 +47,8 @@ class RemoteSource {
     suspend fun activeReport() = apiHelper.activeReport()
 
     // 批量上传所有广告数据
-    suspend fun postUploadAllAdEcpm(jsonObject: JsonObject?): ApiResponse<*> {
-        return apiHelper.postUploadAllAdEcpm(jsonObject ?: JsonObject())
+    suspend fun postUploadAllAdEcpm(jsonObject: JsonObject): ApiResponse<*> {
+        return apiHelper.postUploadAllAdEcpm(jsonObject)
     }
 
     // 设备信息上报
