@@ -120,7 +120,6 @@ class VideoDownloadCache {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         LogUtils.loge(LOG_TAG, "download name : " + task.getTag() + " error and try to start next, error details : " + e.getMessage());
-                        LogUtils.logw(LOG_TAG, "download name : " + task.getTag() + " error and call finishListener.over(task);");
                     }
 
                     @Override

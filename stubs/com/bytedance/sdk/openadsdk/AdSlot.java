@@ -6,18 +6,10 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private final String codeId;
-    private final int imgAcceptedWidth;
-    private final int imgAcceptedHeight;
-    private final boolean supportDeepLink;
-    private final int nativeAdType;
     private final int adCount;
 
     private AdSlot(Builder b) {
         codeId = b.codeId;
-        imgAcceptedWidth = b.imgAcceptedWidth;
-        imgAcceptedHeight = b.imgAcceptedHeight;
-        supportDeepLink = b.supportDeepLink;
-        nativeAdType = b.nativeAdType;
         adCount = b.adCount;
     }
 
@@ -29,18 +21,8 @@ public class AdSlot {
         return adCount;
     }
 
-    @Override
-    public String toString() {
-        return "AdSlot{" + codeId + ", " + imgAcceptedWidth + "x" + imgAcceptedHeight + ", deepLink=" + supportDeepLink
-                + ", nativeAdType=" + nativeAdType + ", count=" + adCount + "}";
-    }
-
     public static class Builder {
         private String codeId;
-        private int imgAcceptedWidth;
-        private int imgAcceptedHeight;
-        private boolean supportDeepLink;
-        private int nativeAdType;
         private int adCount = 1;
 
         public Builder setCodeId(String codeId) {
@@ -49,18 +31,14 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            this.imgAcceptedWidth = width;
-            this.imgAcceptedHeight = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setNativeAdType(int nativeAdType) {
-            this.nativeAdType = nativeAdType;
             return this;
         }
 
