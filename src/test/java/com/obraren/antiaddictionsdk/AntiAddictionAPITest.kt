@@ -117,12 +117,18 @@ class AntiAddictionAPITest {
     @Test
     fun aLoginInTheDialogReachesTheGameAndStartsTheMinorCountdown() {
         System.setProperty("stub.anti.minorHours", "1.5")
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        api.initLifeCycle(RuntimeEnvironment.getApplication())
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         register(account, "pw", minorId)
         logIn()
         waitFor { "login" in events }
         assertEquals(account, api.userName)
         assertNull(shown(LoginDialog::class.java))
-        pass(89)
+        pass(60)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        pass(29)
         assertNull(shown(TimeLimitInfoDialog::class.java))
         pass(2)
         assertNotNull(shown(TimeLimitInfoDialog::class.java))

@@ -64,8 +64,10 @@ public abstract class BaseTimer implements IAntiAddictionTimer, Runnable {
 
     @Override
     public void onResume() {
-        // After resume, the next check waits one full interval.
-        mHandler.sendEmptyMessageDelayed(ACTION_DELAY, delayDuration);
+        // A stopped timer stays stopped; a running one checks again one full interval after resume.
+        if (!mIsStopped) {
+            mHandler.sendEmptyMessageDelayed(ACTION_DELAY, delayDuration);
+        }
         AntiLog.logi("anti_addiction", "resume timer");
     }
 
