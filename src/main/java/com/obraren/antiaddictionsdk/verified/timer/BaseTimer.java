@@ -39,6 +39,7 @@ public abstract class BaseTimer implements IAntiAddictionTimer, Runnable {
 
     @Override
     public void startTimer() {
+        mIsStopped = false;
         // With no one-off delay set, the first check runs at once.
         if (delayOnce > 0) {
             mHandler.sendEmptyMessageDelayed(ACTION_DELAY, delayOnce);
