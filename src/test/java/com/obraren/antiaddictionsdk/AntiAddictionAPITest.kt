@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.AntiAddictionRoutes
 import stubserver.StubServer
 import java.time.Duration
 
@@ -242,6 +243,19 @@ class AntiAddictionAPITest {
         assertEquals(listOf("failed:密码错误"), events)
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         assertNotNull(shown(LoginDialog::class.java))
+    }
+
+    @Test
+    fun aLoginReplyWithoutDataIsAFailure() {
+        StubServer.route("/anti_addiction_service/api/account/login") { StubServer.reply(0, "", null) }
+        try {
+            logIn()
+            waitFor { events.isNotEmpty() }
+            assertEquals(listOf("failed:"), events)
+            assertNotNull(shown(LoginDialog::class.java))
+        } finally {
+            AntiAddictionRoutes.register()
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Game account login on the anti-addiction server, by password or by the token of an earlier login. A reply
- * with a non-zero code fails with the server's message as it is (the API matches "用户不存在").
+ * with a non-zero code or without data fails with the server's message as it is (the API matches "用户不存在").
  */
 public class LoginRepository {
     private static final String PATH_LOGIN = "anti_addiction_service/api/account/login";
@@ -38,7 +38,7 @@ public class LoginRepository {
         NetRequest.requestBuilder(SceneAdSdk.getApplication()).Json(params)
                 .Url(NetSeverUtils.getBaseHost() + path).Method(Request.Method.POST)
                 .Success(response -> {
-                    if (response.optInt("code", -1) != 0) {
+                    if (response.optInt("code", -1) != 0 || response.optJSONObject("data") == null) {
                         NetRequestNotify.error(listener, response.optString("message"));
                         return;
                     }
