@@ -33,8 +33,6 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 
-import java.text.ParseException;
-
 /**
  * des:控制登录、注册、游客等弹窗的业务逻辑
  */
@@ -325,15 +323,8 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
             dialogView.onRegisterInfoError();
             return;
         }
-        String invalidMsg = null;
-        // A null or empty result means the ID passed; a ParseException is turned into a fixed
-        // invalid-ID message so it still fails the check.
-        try {
-            invalidMsg = IdCardVerification.IDCardValidate(id);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            invalidMsg = "身份证校验码无效，不是合法的身份证号码";
-        }
+        // An empty result means the ID passed.
+        String invalidMsg = IdCardVerification.IDCardValidate(id);
 
         if (!TextUtils.isEmpty(invalidMsg)) {
             dialogView.onRegisterIDVerifyFail(invalidMsg);

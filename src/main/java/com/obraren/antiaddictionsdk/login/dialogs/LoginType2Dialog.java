@@ -18,8 +18,6 @@ import com.obraren.antiaddictionsdk.utils.ToastUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.text.ParseException;
-
 /**
  * Name and ID card dialog. Its register button runs the local checks before handing off, and it
  * serves as both the login and the register view.
@@ -81,17 +79,9 @@ public class LoginType2Dialog extends BaseMinWidthDialog implements IRegisterDia
                     onPrivacyNotAcceptError();
                     return;
                 }
-                String cardError;
-                try {
-                    // A non-empty result is taken as the error message. It runs even on an empty
-                    // card, but the empty field is reported first.
-                    cardError = IdCardVerification.IDCardValidate(card);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                    // A parse failure becomes a fixed ID error message, so it reaches the user
-                    // like any other ID error.
-                    cardError = "身份证校验码无效，不是合法的身份证号码";
-                }
+                // A non-empty result is taken as the error message. It runs even on an empty
+                // card, but the empty field is reported first.
+                String cardError = IdCardVerification.IDCardValidate(card);
 
                 if (TextUtils.isEmpty(account) || TextUtils.isEmpty(card)) {
                     onRegisterInfoError();
