@@ -1,15 +1,10 @@
 package com.obraren.antiaddictionsdk.net.repositories;
 
-import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.obraren.antiaddictionsdk.net.decode.GameAccountLoginResponse;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
-import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.NetRequestNotify;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,23 +24,13 @@ public class LoginRepository {
     }
 
     private void request(String path, String secretKey, String account, String secret, ICommonRequestListener<GameAccountLoginResponse> listener) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("account", account);
-            params.put(secretKey, secret);
-        } catch (JSONException e) {
-        }
-        NetRequest.requestBuilder(SceneAdSdk.getApplication()).Json(params)
-                .Url(NetSeverUtils.getBaseHost() + path).Method(Request.Method.POST)
-                .Success(response -> {
-                    if (response.optInt("code", -1) != 0 || response.optJSONObject("data") == null) {
-                        NetRequestNotify.error(listener, response.optString("message"));
-                        return;
-                    }
-                    NetRequestNotify.success(listener, new Gson().fromJson(
-                            String.valueOf(response.optJSONObject("data")), GameAccountLoginResponse.class));
-                })
-                .Fail(error -> NetRequestNotify.error(listener, error.getMessage()))
-                .build().request();
+        AntiAddictionServer.post(path, listener, response -> {
+            JSONObject data = response.optJSONObject("data");
+            if (data == null) {
+                NetRequestNotify.error(listener, response.optString("message"));
+                return;
+            }
+            NetRequestNotify.success(listener, new Gson().fromJson(data.toString(), GameAccountLoginResponse.class));
+        }, "account", account, secretKey, secret);
     }
 }
