@@ -1,18 +1,15 @@
 package com.obraren.antiaddictionsdk.utils;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 /**
- * Short toasts with the application context, always shown on the main thread.
+ * Short toasts with the application context. Every caller is on the main thread: dialog clicks and the request
+ * listeners, which Volley calls there.
  */
 public class ToastUtils {
     private static final ToastUtils sInstance = new ToastUtils();
-
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private ToastUtils() {
     }
@@ -22,10 +19,6 @@ public class ToastUtils {
     }
 
     public void showToast(String msg) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(SceneAdSdk.getApplication(), msg, Toast.LENGTH_SHORT).show();
-        } else {
-            mMainHandler.post(() -> showToast(msg));
-        }
+        Toast.makeText(SceneAdSdk.getApplication(), msg, Toast.LENGTH_SHORT).show();
     }
 }
