@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.AntiAddictionRoutes
 import stubserver.StubServer
 import java.time.Duration
 
@@ -117,12 +118,18 @@ class AntiAddictionAPITest {
     @Test
     fun aLoginInTheDialogReachesTheGameAndStartsTheMinorCountdown() {
         System.setProperty("stub.anti.minorHours", "1.5")
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        api.initLifeCycle(RuntimeEnvironment.getApplication())
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         register(account, "pw", minorId)
         logIn()
         waitFor { "login" in events }
         assertEquals(account, api.userName)
         assertNull(shown(LoginDialog::class.java))
-        pass(89)
+        pass(60)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        pass(29)
         assertNull(shown(TimeLimitInfoDialog::class.java))
         pass(2)
         assertNotNull(shown(TimeLimitInfoDialog::class.java))
@@ -236,6 +243,19 @@ class AntiAddictionAPITest {
         assertEquals(listOf("failed:密码错误"), events)
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         assertNotNull(shown(LoginDialog::class.java))
+    }
+
+    @Test
+    fun aLoginReplyWithoutDataIsAFailure() {
+        StubServer.route("/anti_addiction_service/api/account/login") { StubServer.reply(0, "", null) }
+        try {
+            logIn()
+            waitFor { events.isNotEmpty() }
+            assertEquals(listOf("failed:"), events)
+            assertNotNull(shown(LoginDialog::class.java))
+        } finally {
+            AntiAddictionRoutes.register()
+        }
     }
 
     @Test
