@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.TestKit.until;
 
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.base.common.ad.IDoubleListener;
@@ -45,7 +46,7 @@ public class BaoQuGameRepositoryTest {
         repository.openExtraReward(listener);
         repository.openAllRedPackets(listener);
         repository.doubleRedPacket("biz-1", "7", listener);
-        MainLooper.awaitUntil(() -> results.size() == 6);
+        until(() -> results.size() == 6);
 
         for (Object result : results) {
             assertTrue(String.valueOf(result), result instanceof BaoQuGameResponse);
@@ -66,7 +67,7 @@ public class BaoQuGameRepositoryTest {
             @Override public void onSuccess(int rewardAmount) { results.add(rewardAmount); }
             @Override public void onFail(String msg) { results.add("fail " + msg); }
         });
-        MainLooper.awaitUntil(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         assertEquals(30, results.get(0));
     }
 }

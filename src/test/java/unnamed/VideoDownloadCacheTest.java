@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.until;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -51,10 +52,10 @@ public class VideoDownloadCacheTest {
         List<BaseDownloadTask> finished = new CopyOnWriteArrayList<>();
 
         VideoDownloadCache.startDownload(url, VideoDownloadCache.getCacheFileName(url), finished::add);
-        MainLooper.awaitUntil(() -> finished.size() == 1);
+        until(() -> finished.size() == 1);
         int requests = server.getRequestCount();
         VideoDownloadCache.startDownload(url, VideoDownloadCache.getCacheFileName(url), finished::add);
-        MainLooper.awaitUntil(() -> finished.size() == 2);
+        until(() -> finished.size() == 2);
 
         File file = new File(VideoDownloadCache.getCachePathForUrl(url));
         assertEquals("video bytes", new String(Files.readAllBytes(file.toPath()), "UTF-8"));

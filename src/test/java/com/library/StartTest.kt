@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -40,16 +40,6 @@ class StartTest {
 
     @After
     fun clearSettings() = settings.forEach { System.clearProperty(it) }
-
-    /** Runs the main looper until the condition holds: server replies come on other threads. */
-    private fun idleUntil(condition: () -> Boolean): Boolean {
-        repeat(150) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
@@ -76,7 +66,7 @@ class StartTest {
     @Test
     fun coldStartShowsTheSplashAdThenTheGameWithItsPlayer() {
         val splash = launch()
-        assertTrue(idleUntil { adClose(splash) != null })
+        until { adClose(splash) != null }
         adClose(splash)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(gameStarted())
@@ -89,7 +79,7 @@ class StartTest {
         System.setProperty("stub.ad.natureChannel", "true")
         System.setProperty("stub.app.advertShield", "true")
         val splash = launch()
-        assertTrue(idleUntil { ChannelConfig.isNatureUser && gameStarted() })
+        until { ChannelConfig.isNatureUser && gameStarted() }
         assertNull(adClose(splash))
     }
 
@@ -102,14 +92,14 @@ class StartTest {
         controller.pause().stop()
         assertNull(adClose(controller.get()))
         controller.restart().start().resume()
-        assertTrue(idleUntil { adClose(controller.get()) != null })
+        until { adClose(controller.get()) != null }
     }
 
     @Test
     fun theServerOfferingAnUpdateOpensTheUpdateDialog() {
         System.setProperty("stub.app.updateFlag", "true")
         Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog })
+        until { ShadowDialog.getLatestDialog() is AppUpdateDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("2.0.0", dialog.findViewById<TextView>(R.id.tv_update_version).text.toString())
     }

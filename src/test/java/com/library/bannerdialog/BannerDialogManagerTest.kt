@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.TestKit.until
 import java.time.Duration
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -59,12 +60,8 @@ class BannerDialogManagerTest {
 
         val vm = MainViewModel()
         vm.postBannerDialogConfig()
-        val end = System.currentTimeMillis() + 10000
-        while (!vm.isBannerDialogEnabled.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(BannerDialogConfig.bEnable && vm.isBannerDialogEnabled.get())
+        until { vm.isBannerDialogEnabled.get() }
+        assertTrue(BannerDialogConfig.bEnable)
         BannerDialogManager.start() // as SplashActivity does on the flag
 
         val game = Robolectric.buildActivity(Activity::class.java).setup()

@@ -2,7 +2,6 @@ package com.library.push
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
 import com.google.gson.JsonParser
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.GTTransmitMessage
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessageHandlerTest {
@@ -30,11 +30,7 @@ class PushMessageHandlerTest {
     fun clientIdIsUploadedAndAMessageBecomesANotificationOpeningTheSplash() {
         System.setProperty("stub.getui.clientId", "cid-7")
         GeTuiPushServiceImpl().init(app)
-        val end = System.currentTimeMillis() + 10000
-        while (StubServer.received.none { it[0] == uploadGt } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        until { StubServer.received.any { it[0] == uploadGt } }
         val phead = JsonParser.parseString(StubServer.received.last { it[0] == uploadGt }[1]).asJsonObject["phead"].asJsonObject
         assertEquals("cid-7", phead["gt_cid"].asString)
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Json.of
 import stubserver.StubServer
+import testutil.TestKit.until
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class CashActivityTest : ScreenTest() {
         answer(NetUri.URL_CASHOUT_INDEX, of("gold", of("exchangeAmount", "2.5", "exchangeRate", 10000, "goldPoint", 25000), "rule", "",
             "list", listOf(option("a", "0.3", 0, 0), option("b", "1", 5, 1), option("c", "5", 3, 0, 1, 3723000L), option("d", "10", 1, 1))))
         val controller = Robolectric.buildActivity(CashActivity::class.java, intent).setup()
-        waitFor { controller.get().binding.rvCash.findViewHolderForAdapterPosition(3) != null }
+        until { controller.get().binding.rvCash.findViewHolderForAdapterPosition(3) != null }
         return controller
     }
 
@@ -66,13 +67,13 @@ class CashActivityTest : ScreenTest() {
 
         activity.binding.rvCash.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.binding.rvCash.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        waitFor { activity.background(3) == R.drawable.ic_withdraw_option_sel }
+        until { activity.background(3) == R.drawable.ic_withdraw_option_sel }
         assertEquals(listOf(R.drawable.bg_withdraw_option_dis, R.drawable.bg_withdraw_option_nor), (0..1).map { activity.background(it) })
 
         answer(NetUri.URL_CASHOUT_ACTION, null)
         val indexRequests = posted(NetUri.URL_CASHOUT_INDEX).size
         activity.binding.ivCash.performClick()
-        waitFor { activity.findViewById<View>(R.id.tv_dialog_confirm) != null && posted(NetUri.URL_CASHOUT_INDEX).size > indexRequests }
+        until { activity.findViewById<View>(R.id.tv_dialog_confirm) != null && posted(NetUri.URL_CASHOUT_INDEX).size > indexRequests }
         assertEquals("d", posted(NetUri.URL_CASHOUT_ACTION).last()["id"].asString)
         val confirm = activity.findViewById<View>(R.id.tv_dialog_confirm)
         confirm.performClick()
@@ -93,11 +94,11 @@ class CashActivityTest : ScreenTest() {
         val activity = open().get()
         answer(NetUri.URL_CASHOUT_ACTION, StubServer.reply(20001, "金币不足", null))
         activity.binding.ivCash.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "金币不足" }
+        until { ShadowToast.getTextOfLatestToast() == "金币不足" }
         assertEquals("b", posted(NetUri.URL_CASHOUT_ACTION).last()["id"].asString)
         answer(NetUri.URL_CASHOUT_ACTION, StubServer.reply(20001, "", null))
         activity.binding.ivCash.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "提现失败，请您稍后重试" }
+        until { ShadowToast.getTextOfLatestToast() == "提现失败，请您稍后重试" }
         assertEquals(null, activity.findViewById<View>(R.id.tv_dialog_confirm))
     }
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.Json.of
+import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
 class CashHistoryActivityTest : ScreenTest() {
@@ -26,7 +27,7 @@ class CashHistoryActivityTest : ScreenTest() {
             of("amount", "5", "createTime", "1700000000000", "remark", "", "state", 2),
             of("amount", "20", "createTime", "1700000000000", "remark", "", "state", 3))
         val list = activity.binding.rvWithdrawHistory
-        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        until { list.findViewHolderForAdapterPosition(2) != null }
         val rows = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("0.3元", "5元", "20元"), rows.map { it.findViewById<TextView>(R.id.tv_amount).text.toString() })
         assertEquals(TimeUtils.millis2String(1700000000000), rows[0].findViewById<TextView>(R.id.tv_create_time).text.toString())
@@ -39,7 +40,7 @@ class CashHistoryActivityTest : ScreenTest() {
     @Test
     fun showsTheEmptyViewWithoutRecords() {
         val activity = open()
-        waitFor { activity.binding.flEmpty.visibility == View.VISIBLE }
+        until { activity.binding.flEmpty.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.binding.rvWithdrawHistory.visibility)
     }
 }

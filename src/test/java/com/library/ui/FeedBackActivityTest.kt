@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
 class FeedBackActivityTest : ScreenTest() {
@@ -22,14 +23,14 @@ class FeedBackActivityTest : ScreenTest() {
     fun countsAndPostsTheProblemWithOrWithoutContact() {
         val activity = post("游戏卡顿", "13800000000")
         assertEquals("4/500", activity.binding.tvNum.text.toString())
-        waitFor { activity.isFinishing }
+        until { activity.isFinishing }
         assertEquals("提交成功，谢谢您的反馈", ShadowToast.getTextOfLatestToast())
         val body = posted(NetUri.URL_FEEDBACK).last()
         assertEquals("游戏卡顿", body["content"].asString)
         assertEquals("13800000000", body["contact"].asString)
 
         val withoutContact = post("闪退", "")
-        waitFor { withoutContact.isFinishing }
+        until { withoutContact.isFinishing }
         assertFalse(posted(NetUri.URL_FEEDBACK).last().has("contact"))
     }
 
@@ -42,7 +43,7 @@ class FeedBackActivityTest : ScreenTest() {
         assertFalse(empty.isFinishing)
         answer(NetUri.URL_FEEDBACK, StubServer.reply(1, "稍后再试", null))
         val refused = post("闪退", "")
-        waitFor { ShadowToast.getTextOfLatestToast() == "提交失败，请重试" }
+        until { ShadowToast.getTextOfLatestToast() == "提交失败，请重试" }
         assertFalse(refused.isFinishing)
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Json.of
+import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
 class MineActivityTest : ScreenTest() {
@@ -25,18 +26,18 @@ class MineActivityTest : ScreenTest() {
         val activity = controller.get()
         val money = activity.binding.viewMoney.findViewById<TextView>(R.id.tv_tag)
 
-        waitFor { activity.binding.tvName.text == "小明" && money.text == "¥2.5" }
+        until { activity.binding.tvName.text == "小明" && money.text == "¥2.5" }
         assertEquals("ID：" + DeviceUtil.getAndroidId(activity), activity.binding.tvId.text.toString())
         val indexRequests = posted(NetUri.URL_CASHOUT_INDEX).size
         controller.pause().resume()
-        waitFor { posted(NetUri.URL_CASHOUT_INDEX).size == indexRequests + 1 }
+        until { posted(NetUri.URL_CASHOUT_INDEX).size == indexRequests + 1 }
 
         activity.binding.viewMoney.performClick()
         assertEquals(CashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.binding.viewSetting.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.binding.tvLogout.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
         activity.binding.ivBack.performClick()
         assertTrue(activity.isFinishing)
     }

@@ -1,10 +1,8 @@
 package com.library.ui
 
-import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
-import org.robolectric.Shadows.shadowOf
 import stubserver.AppRoutes
 import stubserver.StubServer
 
@@ -21,14 +19,4 @@ abstract class ScreenTest {
     /** The bodies posted to [path] so far. */
     protected fun posted(path: String): List<JsonObject> =
         StubServer.received.filter { it[0] == path }.map { JsonParser.parseString(it[1]).asJsonObject }
-
-    /** Runs the main looper until [done] holds; the requests go out on their own threads. */
-    protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }

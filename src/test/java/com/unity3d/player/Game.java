@@ -1,7 +1,7 @@
 package com.unity3d.player;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.until;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,28 +12,14 @@ import android.widget.Toast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /** What the game received (UnityPlayer.sent) and what reached the stand-in server, waited for on the main looper. */
 final class Game {
 
-    /** Runs the main looper (its clock too) while network threads work, until done or 10 s have passed. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; the game got " + sent(), done.getAsBoolean());
-    }
-
     /** Waits for the game's "Native" object to receive method(arg). */
     static void awaitSent(String method, String arg) throws InterruptedException {
-        await(() -> sent().contains(method + "(" + arg + ") "));
+        until(() -> sent().contains(method + "(" + arg + ") "));
     }
 
     /** The argument of the latest method message, or null. */
@@ -51,7 +37,7 @@ final class Game {
 
     /** Waits for the method and returns its argument. */
     static String awaitLast(String method) throws InterruptedException {
-        await(() -> last(method) != null);
+        until(() -> last(method) != null);
         return last(method);
     }
 

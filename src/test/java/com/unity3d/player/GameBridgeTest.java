@@ -1,6 +1,5 @@
 package com.unity3d.player;
 
-import static com.unity3d.player.Game.await;
 import static com.unity3d.player.Game.awaitLast;
 import static com.unity3d.player.Game.awaitSent;
 import static com.unity3d.player.Game.request;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.until;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -162,7 +162,7 @@ public class GameBridgeTest {
             awaitSent("OnAdLoadResult", "v1#" + status);
         }
         awaitSent("OnGetEcpm", "50.0#v1");
-        await(() -> request("/energize-service/api/watchVideo/upload") != null);
+        until(() -> request("/energize-service/api/watchVideo/upload") != null);
         assertTrue(request("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
     }
 
@@ -190,7 +190,7 @@ public class GameBridgeTest {
         awaitSent("OnAdLoadResult", "s1#1");
         UnityPlayerMainActivity.ShowAd("s1");
         awaitSent("OnAdLoadResult", "s1#4");
-        await(() -> request("/callshow-account/api/user/stat/ECPM") != null);
+        until(() -> request("/callshow-account/api/user/stat/ECPM") != null);
         assertTrue(request("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
         assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_s1", 0));
     }
@@ -210,7 +210,7 @@ public class GameBridgeTest {
         try {
             UnityPlayerMainActivity.ReportEvent("game_bad", "{level");
             UnityPlayerMainActivity.ReportEvent("game_level", "{\"level\":3}");
-            await(() -> events.contains("game_level"));
+            until(() -> events.contains("game_level"));
             assertFalse(events.contains("game_bad"));
         } finally {
             SensorsDataAPI.sharedInstance().removeEventListener(listener);

@@ -1,12 +1,12 @@
 package com.unity3d.player;
 
-import static com.unity3d.player.Game.await;
 import static com.unity3d.player.Game.awaitLast;
 import static com.unity3d.player.Game.awaitSent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.until;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -79,7 +79,7 @@ public class SplashEventsTest {
         SpUtil.writeLong("lastOnlineDateTime", System.currentTimeMillis());
         SpUtil.writeLong("onlineTime", 60 * 60 * 1000L);
         post(1, null);
-        await(() -> "休息一下吧".equals(Game.toast()));
+        until(() -> "休息一下吧".equals(Game.toast()));
         MainApplication.Companion.getApp().setmCanShowStart(true);
         post(10, null);
         assertEquals(false, field(MainApplication.Companion.getApp(), "mCanShowStart"));
