@@ -3,12 +3,22 @@ package testutil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the Java and Kotlin tests share. */
+import stubserver.StubServer;
+
+/** What the Java and Kotlin tests share: waiting on the main looper, the stand-in server's requests, installed apps. */
 public final class TestKit {
     private TestKit() {
     }
@@ -24,5 +34,32 @@ public final class TestKit {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** The body of the latest request to path the stand-in server received, or null. */
+    public static String lastBody(String path) {
+        String body = null;
+        for (String[] r : StubServer.received) {
+            if (r[0].equals(path)) {
+                body = r[1];
+            }
+        }
+        return body;
+    }
+
+    /** Installs packageName with a launcher activity, packageName.Main, which it returns. */
+    public static ComponentName install(String packageName) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+        return main;
     }
 }

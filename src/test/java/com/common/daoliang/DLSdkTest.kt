@@ -2,10 +2,6 @@ package com.common.daoliang
 
 import android.Manifest
 import android.app.DownloadManager
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
@@ -28,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubserver.DaoliangRoutes
 import stubserver.StubServer
+import testutil.TestKit.install
+import testutil.TestKit.lastBody
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +37,6 @@ class DLSdkTest {
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
-        DaoliangRoutes.register()
     }
 
     private fun show(): View {
@@ -65,11 +61,7 @@ class DLSdkTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         DLSdk.init(app, "ch7", "prd9", "new", false)
         // wordtrip is installed; tinyfarm's APK is already downloaded (named by appName, not title)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.wordtrip" })
-        val main = ComponentName("com.example.wordtrip", "com.example.wordtrip.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(main)
-        shadowOf(app.packageManager).addIntentFilterForActivity(main,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val main = install("com.example.wordtrip")
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.packageName)
         dir.mkdirs()
         File(dir, "tinyfarm.apk").writeText("apk")
@@ -87,8 +79,7 @@ class DLSdkTest {
         val request = shadowOf(downloads.getRequest(0))
         assertEquals(System.getProperty("stub.server") + "daoliang/apk/puzzletown.apk?channelId=ch7", request.uri.toString())
         assertEquals(File(dir, "puzzletown.apk").path, request.destination.path)
-        val report = StubServer.received.last { it[0] == "/fast-account/api/recommendApp/download" }
-        assertEquals(1L, JsonParser.parseString(report[1]).asJsonObject["id"].asLong)
+        assertEquals(1L, JsonParser.parseString(lastBody("/fast-account/api/recommendApp/download")).asJsonObject["id"].asLong)
         assertEquals(R.mipmap.dl_ic_downloading, state(rows(root)[0]))
 
         rows(root)[1].findViewById<View>(R.id.iv_download_apk).performClick()

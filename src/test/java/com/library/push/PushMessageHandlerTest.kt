@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import testutil.TestKit.lastBody
 import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +30,8 @@ class PushMessageHandlerTest {
     fun clientIdIsUploadedAndAMessageBecomesANotificationOpeningTheSplash() {
         System.setProperty("stub.getui.clientId", "cid-7")
         GeTuiPushServiceImpl().init(app)
-        until { StubServer.received.any { it[0] == uploadGt } }
-        val phead = JsonParser.parseString(StubServer.received.last { it[0] == uploadGt }[1]).asJsonObject["phead"].asJsonObject
+        until { lastBody(uploadGt) != null }
+        val phead = JsonParser.parseString(lastBody(uploadGt)).asJsonObject["phead"].asJsonObject
         assertEquals("cid-7", phead["gt_cid"].asString)
 
         val payload = """{"title":"Full energy","content":"Come and play","label":"daily","pushSource":2,"pass_through":0}"""

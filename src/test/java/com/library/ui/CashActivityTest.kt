@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.library.R
 import com.library.channel.ChannelConfig
 import com.library.config.NetUri
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Json.of
 import stubserver.StubServer
+import testutil.TestKit.lastBody
 import testutil.TestKit.until
 import java.time.Duration
 
@@ -71,10 +73,10 @@ class CashActivityTest : ScreenTest() {
         assertEquals(listOf(R.drawable.bg_withdraw_option_dis, R.drawable.bg_withdraw_option_nor), (0..1).map { activity.background(it) })
 
         answer(NetUri.URL_CASHOUT_ACTION, null)
-        val indexRequests = posted(NetUri.URL_CASHOUT_INDEX).size
+        StubServer.received.clear()
         activity.binding.ivCash.performClick()
-        until { activity.findViewById<View>(R.id.tv_dialog_confirm) != null && posted(NetUri.URL_CASHOUT_INDEX).size > indexRequests }
-        assertEquals("d", posted(NetUri.URL_CASHOUT_ACTION).last()["id"].asString)
+        until { activity.findViewById<View>(R.id.tv_dialog_confirm) != null && lastBody(NetUri.URL_CASHOUT_INDEX) != null }
+        assertEquals("d", JsonParser.parseString(lastBody(NetUri.URL_CASHOUT_ACTION)).asJsonObject["id"].asString)
         val confirm = activity.findViewById<View>(R.id.tv_dialog_confirm)
         confirm.performClick()
         assertEquals(View.GONE, (confirm.parent as View).visibility)
@@ -95,7 +97,7 @@ class CashActivityTest : ScreenTest() {
         answer(NetUri.URL_CASHOUT_ACTION, StubServer.reply(20001, "金币不足", null))
         activity.binding.ivCash.performClick()
         until { ShadowToast.getTextOfLatestToast() == "金币不足" }
-        assertEquals("b", posted(NetUri.URL_CASHOUT_ACTION).last()["id"].asString)
+        assertEquals("b", JsonParser.parseString(lastBody(NetUri.URL_CASHOUT_ACTION)).asJsonObject["id"].asString)
         answer(NetUri.URL_CASHOUT_ACTION, StubServer.reply(20001, "", null))
         activity.binding.ivCash.performClick()
         until { ShadowToast.getTextOfLatestToast() == "提现失败，请您稍后重试" }

@@ -1,14 +1,17 @@
 package com.library.ui
 
+import com.google.gson.JsonParser
 import com.library.config.NetUri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import testutil.TestKit.lastBody
 import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,21 +28,21 @@ class FeedBackActivityTest : ScreenTest() {
         assertEquals("4/500", activity.binding.tvNum.text.toString())
         until { activity.isFinishing }
         assertEquals("提交成功，谢谢您的反馈", ShadowToast.getTextOfLatestToast())
-        val body = posted(NetUri.URL_FEEDBACK).last()
+        val body = JsonParser.parseString(lastBody(NetUri.URL_FEEDBACK)).asJsonObject
         assertEquals("游戏卡顿", body["content"].asString)
         assertEquals("13800000000", body["contact"].asString)
 
         val withoutContact = post("闪退", "")
         until { withoutContact.isFinishing }
-        assertFalse(posted(NetUri.URL_FEEDBACK).last().has("contact"))
+        assertFalse(JsonParser.parseString(lastBody(NetUri.URL_FEEDBACK)).asJsonObject.has("contact"))
     }
 
     @Test
     fun refusesAnEmptyProblem() {
-        val sent = posted(NetUri.URL_FEEDBACK).size
+        StubServer.received.clear()
         val empty = post("", "")
         assertEquals("请先填写您的问题", ShadowToast.getTextOfLatestToast())
-        assertEquals(sent, posted(NetUri.URL_FEEDBACK).size)
+        assertNull(lastBody(NetUri.URL_FEEDBACK))
         assertFalse(empty.isFinishing)
         answer(NetUri.URL_FEEDBACK, StubServer.reply(1, "稍后再试", null))
         val refused = post("闪退", "")

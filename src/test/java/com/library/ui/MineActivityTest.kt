@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Json.of
+import stubserver.StubServer
+import testutil.TestKit.lastBody
 import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +30,9 @@ class MineActivityTest : ScreenTest() {
 
         until { activity.binding.tvName.text == "小明" && money.text == "¥2.5" }
         assertEquals("ID：" + DeviceUtil.getAndroidId(activity), activity.binding.tvId.text.toString())
-        val indexRequests = posted(NetUri.URL_CASHOUT_INDEX).size
+        StubServer.received.clear()
         controller.pause().resume()
-        until { posted(NetUri.URL_CASHOUT_INDEX).size == indexRequests + 1 }
+        until { lastBody(NetUri.URL_CASHOUT_INDEX) != null }
 
         activity.binding.viewMoney.performClick()
         assertEquals(CashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

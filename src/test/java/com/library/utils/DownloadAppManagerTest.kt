@@ -2,10 +2,7 @@ package com.library.utils
 
 import android.Manifest
 import android.app.DownloadManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -20,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import testutil.TestKit.install
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +44,9 @@ class DownloadAppManagerTest {
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
         shadowOf(Looper.getMainLooper()).idle()
-        val install = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, install.action)
-        assertEquals("application/vnd.android.package-archive", install.type)
+        val installer = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, installer.action)
+        assertEquals("application/vnd.android.package-archive", installer.type)
 
         // asked again with the APK on disk: installed at once, through the app's FileProvider
         apk.writeText("apk")
@@ -56,11 +54,7 @@ class DownloadAppManagerTest {
         assertEquals("com.library.UtilCore.FileProvider", shadowOf(app).nextStartedActivity.data!!.authority)
 
         // the app is added: it is launched
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
-        val main = ComponentName(pkg, "$pkg.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(main)
-        shadowOf(app.packageManager).addIntentFilterForActivity(main,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val main = install(pkg)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main, shadowOf(app).nextStartedActivity.component)

@@ -3,18 +3,13 @@ package com.unity3d.player;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.TestKit.until;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-/** What the game received (UnityPlayer.sent) and what reached the stand-in server, waited for on the main looper. */
+/** What the game received (UnityPlayer.sent), waited for on the main looper. */
 final class Game {
 
     /** Waits for the game's "Native" object to receive method(arg). */
@@ -52,7 +47,7 @@ final class Game {
         return message == null ? null : message.getText().toString();
     }
 
-    static String sent() {
+    private static String sent() {
         StringBuilder all = new StringBuilder();
         synchronized (UnityPlayer.sent) {
             for (String[] m : UnityPlayer.sent) {
@@ -60,24 +55,5 @@ final class Game {
             }
         }
         return all.toString();
-    }
-
-    static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** The body of the latest request to path, or null. */
-    static String request(String path) {
-        String body = null;
-        for (String[] r : StubServer.received) {
-            if (r[0].equals(path)) {
-                body = r[1];
-            }
-        }
-        return body;
     }
 }

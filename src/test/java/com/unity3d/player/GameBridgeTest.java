@@ -2,12 +2,13 @@ package com.unity3d.player;
 
 import static com.unity3d.player.Game.awaitLast;
 import static com.unity3d.player.Game.awaitSent;
-import static com.unity3d.player.Game.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.install;
+import static testutil.TestKit.lastBody;
 import static testutil.TestKit.until;
 
 import android.app.Dialog;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.AppRoutes;
 import stubserver.StubServer;
 
 /** The game's static calls into the app, answered through UnityPlayer.UnitySendMessage("Native", ...). */
@@ -57,7 +57,6 @@ public class GameBridgeTest {
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
-        AppRoutes.register();
     }
 
     @Test
@@ -89,7 +88,7 @@ public class GameBridgeTest {
         assertTrue(awaitLast("OnSigninDataResponse").contains("\"signDtoList\""));
         UnityPlayerMainActivity.ReceiveSignin(20.5, 2);
         assertTrue(awaitLast("OnSigninReceiveResponse").contains("\"awardValue\""));
-        assertTrue(request("/energize-service/api/gameSign/signAction").contains("\"signId\":2"));
+        assertTrue(lastBody("/energize-service/api/gameSign/signAction").contains("\"signId\":2"));
     }
 
     @Test
@@ -98,7 +97,7 @@ public class GameBridgeTest {
         assertTrue(awaitLast("OnTurntableDataResponse").contains("\"turntableList\""));
         UnityPlayerMainActivity.ReceiveTurntable(5000);
         assertTrue(awaitLast("OnReceiveTurntableResponse").contains("\"awardValue\""));
-        assertTrue(request("/energize-service/api/gameTurntable/turntableAction").contains("\"ecpm\":2999,"));
+        assertTrue(lastBody("/energize-service/api/gameTurntable/turntableAction").contains("\"ecpm\":2999,"));
     }
 
     @Test
@@ -115,12 +114,12 @@ public class GameBridgeTest {
     public void coinsForAWatchedVideo() throws Exception {
         UnityPlayerMainActivity.ReceiveCoinByVideo(12.5, 3);
         assertTrue(awaitLast("OnReceiveCoinByVideoResponse").contains("\"coin\":22"));
-        assertTrue(request("/energize-service/api/watchVideo/coin").contains("\"businessType\":3"));
+        assertTrue(lastBody("/energize-service/api/watchVideo/coin").contains("\"businessType\":3"));
     }
 
     @Test
     public void weChatSignInKeepsTheToken() throws Exception {
-        Game.install("com.tencent.mm");
+        install("com.tencent.mm");
         System.setProperty("stub.umeng.uid", "u1");
         UnityPlayerMainActivity.WeChatAuth();
         assertTrue(awaitLast("OnWeChatAuthResponse").contains("\"accessToken\":\"token-u1\""));
@@ -128,21 +127,21 @@ public class GameBridgeTest {
         assertEquals("token-u1", SpUtil.readString("access_token"));
         UnityPlayerMainActivity.GetUserInfo();
         awaitLast("OnGetUserInfoResponse");
-        assertTrue(request("/energize-account/api/user/info").contains("\"access_token\":\"token-u1\""));
+        assertTrue(lastBody("/energize-account/api/user/info").contains("\"access_token\":\"token-u1\""));
     }
 
     @Test
     public void weChatNotInstalledCancelAndError() throws Exception {
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("请先安装微信", Game.toast());
-        Game.install("com.tencent.mm");
+        install("com.tencent.mm");
         System.setProperty("stub.umeng.result", "cancel");
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("微信授权已取消", Game.toast());
         System.setProperty("stub.umeng.result", "error");
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("微信授权失败", Game.toast());
-        assertNull(request("/energize-account/api/user/login/weChat"));
+        assertNull(lastBody("/energize-account/api/user/login/weChat"));
     }
 
     @Test
@@ -162,8 +161,8 @@ public class GameBridgeTest {
             awaitSent("OnAdLoadResult", "v1#" + status);
         }
         awaitSent("OnGetEcpm", "50.0#v1");
-        until(() -> request("/energize-service/api/watchVideo/upload") != null);
-        assertTrue(request("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
+        until(() -> lastBody("/energize-service/api/watchVideo/upload") != null);
+        assertTrue(lastBody("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
     }
 
     @Test
@@ -190,8 +189,8 @@ public class GameBridgeTest {
         awaitSent("OnAdLoadResult", "s1#1");
         UnityPlayerMainActivity.ShowAd("s1");
         awaitSent("OnAdLoadResult", "s1#4");
-        until(() -> request("/callshow-account/api/user/stat/ECPM") != null);
-        assertTrue(request("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
+        until(() -> lastBody("/callshow-account/api/user/stat/ECPM") != null);
+        assertTrue(lastBody("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
         assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_s1", 0));
     }
 

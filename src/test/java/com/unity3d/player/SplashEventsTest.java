@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.install;
 import static testutil.TestKit.until;
 
 import android.Manifest;
@@ -103,7 +104,7 @@ public class SplashEventsTest {
 
     @Test
     public void weChatSignIn() throws Exception {
-        Game.install("com.tencent.mm");
+        install("com.tencent.mm");
         System.setProperty("stub.umeng.uid", "u6");
         post(6, null);
         assertTrue(awaitLast("OnWeChatAuthResponse").contains("\"accessToken\":\"token-u6\""));
@@ -158,7 +159,7 @@ public class SplashEventsTest {
     public void downloadTaskReachesTheDownloadManager() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Game.install("com.example.other");
+        install("com.example.other");
         Tasks tasks = new Tasks();
         EventBus.getDefault().register(tasks);
         try {
