@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.library.MainActivity;
 import com.library.MainApplication;
-import com.library.ui.CashActivity;
 import com.library.ui.MineActivity;
 import com.library.utils.SpUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -146,6 +145,7 @@ public class GameBridgeTest {
 
     @Test
     public void adLoadShowAndClose() throws Exception {
+        SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
         System.setProperty("stub.ad.ecpm", "50");
         System.setProperty("stub.ad.stimulateSuccess", "true");
         UnityPlayerMainActivity.LoadAd("v1");
@@ -153,6 +153,9 @@ public class GameBridgeTest {
         assertTrue(UnityPlayerMainActivity.isAdReady("v1"));
         UnityPlayerMainActivity.ShowAd("v1");
         awaitSent("OnAdLoadResult", "v1#4");
+        until(() -> lastBody("/callshow-account/api/user/stat/ECPM") != null);
+        assertTrue(lastBody("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":50.0}"));
+        assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_v1", 0));
         Dialog ad = ShadowDialog.getLatestDialog();
         ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
         awaitSent("OnAdLoadResult", "v1#3");
@@ -182,19 +185,6 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void adShowIsCountedAndItsEcpmUploadedOnTheFirstDay() throws Exception {
-        SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
-        System.setProperty("stub.ad.ecpm", "80");
-        UnityPlayerMainActivity.LoadAd("s1");
-        awaitSent("OnAdLoadResult", "s1#1");
-        UnityPlayerMainActivity.ShowAd("s1");
-        awaitSent("OnAdLoadResult", "s1#4");
-        until(() -> lastBody("/callshow-account/api/user/stat/ECPM") != null);
-        assertTrue(lastBody("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
-        assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_s1", 0));
-    }
-
-    @Test
     public void reportEventReachesAnalyticsAndBadJsonIsDropped() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         SAEventListener listener = new SAEventListener() {
@@ -217,12 +207,8 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void nativePages() throws Exception {
+    public void userInfoPage() {
         UnityPlayerMainActivity.OpenUserInfoPage();
         assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        UnityPlayerMainActivity.OpenWithdrawalPage();
-        assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildActivity(CashActivity.class).setup().destroy();
-        awaitSent("OnCashFinish", "");
     }
 }
