@@ -8,8 +8,12 @@ import android.os.Environment
 import android.os.Looper
 import com.base.event.DownloadTaskEvent
 import com.unity3d.player.UnityPlayerSplashActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,14 +30,26 @@ class DownloadAppManagerTest {
     private val pkg = "com.example.tinyfarm"
     private val task = JSONObject().put("taskId", 7).put("packageName", pkg).put("appName", "tinyfarm")
         .put("downloadUrl", "http://127.0.0.1/tinyfarm.apk")
+    // the splash's EventBus handler, called on this splash alone (other tests' splashes may still be subscribed)
+    private val splash = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java)
+
+    @Before
+    fun setUp() {
+        // the manager is made once, on the app of the first test that asks: this test's app instead
+        DownloadAppManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        splash.create()
+    }
+
+    @After
+    fun tearDown() {
+        splash.destroy()
+    }
 
     @Test
     fun downloadEventDownloadsInstallsThenLaunchesTheApp() {
         // public folders under the storage root, as on a device (the FileProvider's external-path)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // the splash's EventBus handler, called on this splash alone (other tests' splashes may still be subscribed)
-        val splash = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).create()
         splash.get().handleDownloadTaskEvent(DownloadTaskEvent(1, task))
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         val request = shadowOf(downloads.getRequest(0))
@@ -58,6 +74,26 @@ class DownloadAppManagerTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main, shadowOf(app).nextStartedActivity.component)
-        splash.destroy()
+    }
+
+    @Test
+    fun anInstalledAppIsLaunchedAndItsTaskDone() {
+        val main = install(pkg)
+        val done = Done()
+        EventBus.getDefault().register(done)
+        splash.get().handleDownloadTaskEvent(DownloadTaskEvent(1, task))
+        EventBus.getDefault().unregister(done)
+        assertEquals(main, shadowOf(app).nextStartedActivity.component)
+        assertEquals(listOf(7), done.tasks)
+    }
+
+    /** Hears the tasks the manager reports done (what 3). */
+    class Done {
+        val tasks = mutableListOf<Any?>()
+
+        @Subscribe
+        fun on(event: DownloadTaskEvent) {
+            if (event.what == 3) tasks += event.data
+        }
     }
 }

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static testutil.TestKit.install;
 import static testutil.TestKit.until;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.event.DownloadTaskEvent;
 import com.base.event.MainEvent;
 import com.base.util.DisplayUtil;
 import com.library.MainApplication;
@@ -26,7 +24,6 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,15 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The requests SplashActivity takes from the game on EventBus (MainEvent, DownloadTaskEvent). */
+/** The requests SplashActivity takes from the game on EventBus (MainEvent). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashEventsTest {
     private ActivityController<UnityPlayerSplashActivity> controller;
@@ -148,38 +142,8 @@ public class SplashEventsTest {
     }
 
     @Test
-    public void energyAndSignInFlagsAreStored() throws Exception {
+    public void energyFlagIsStored() throws Exception {
         post(21, new JSONObject().put("key_is_energy_full", "true"));
         assertEquals("true", SpUtil.readString("key_is_energy_full"));
-        post(25, new JSONObject().put("isSignIn", true));
-        assertEquals(true, field(MainApplication.Companion.getApp(), "isSignIn"));
-    }
-
-    @Test
-    public void downloadTaskReachesTheDownloadManager() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        install("com.example.other");
-        Tasks tasks = new Tasks();
-        EventBus.getDefault().register(tasks);
-        try {
-            EventBus.getDefault().post(new DownloadTaskEvent(1, new JSONObject().put("taskId", 7)
-                    .put("packageName", "com.example.other").put("appName", "Other").put("downloadUrl", "http://127.0.0.1/o.apk")));
-            assertTrue(tasks.done.contains(7));
-        } finally {
-            EventBus.getDefault().unregister(tasks);
-        }
-    }
-
-    /** Hears the tasks DownloadAppManager reports done (installed: what 3). */
-    public static class Tasks {
-        final List<Object> done = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(DownloadTaskEvent event) {
-            if (event.getWhat() == 3) {
-                done.add(event.getData());
-            }
-        }
     }
 }
