@@ -84,6 +84,7 @@ class CashActivityTest : ScreenTest() {
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
 
+        UnityPlayer.sent.clear()
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ad.isShowing)
