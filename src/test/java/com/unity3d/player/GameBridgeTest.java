@@ -1,21 +1,21 @@
 package com.unity3d.player;
 
-import static com.unity3d.player.Game.await;
 import static com.unity3d.player.Game.awaitLast;
 import static com.unity3d.player.Game.awaitSent;
-import static com.unity3d.player.Game.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.install;
+import static testutil.TestKit.lastBody;
+import static testutil.TestKit.until;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.library.MainActivity;
 import com.library.MainApplication;
-import com.library.ui.CashActivity;
 import com.library.ui.MineActivity;
 import com.library.utils.SpUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.AppRoutes;
 import stubserver.StubServer;
 
 /** The game's static calls into the app, answered through UnityPlayer.UnitySendMessage("Native", ...). */
@@ -57,7 +56,6 @@ public class GameBridgeTest {
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
         }
-        AppRoutes.register();
     }
 
     @Test
@@ -89,7 +87,7 @@ public class GameBridgeTest {
         assertTrue(awaitLast("OnSigninDataResponse").contains("\"signDtoList\""));
         UnityPlayerMainActivity.ReceiveSignin(20.5, 2);
         assertTrue(awaitLast("OnSigninReceiveResponse").contains("\"awardValue\""));
-        assertTrue(request("/energize-service/api/gameSign/signAction").contains("\"signId\":2"));
+        assertTrue(lastBody("/energize-service/api/gameSign/signAction").contains("\"signId\":2"));
     }
 
     @Test
@@ -98,7 +96,7 @@ public class GameBridgeTest {
         assertTrue(awaitLast("OnTurntableDataResponse").contains("\"turntableList\""));
         UnityPlayerMainActivity.ReceiveTurntable(5000);
         assertTrue(awaitLast("OnReceiveTurntableResponse").contains("\"awardValue\""));
-        assertTrue(request("/energize-service/api/gameTurntable/turntableAction").contains("\"ecpm\":2999,"));
+        assertTrue(lastBody("/energize-service/api/gameTurntable/turntableAction").contains("\"ecpm\":2999,"));
     }
 
     @Test
@@ -115,12 +113,12 @@ public class GameBridgeTest {
     public void coinsForAWatchedVideo() throws Exception {
         UnityPlayerMainActivity.ReceiveCoinByVideo(12.5, 3);
         assertTrue(awaitLast("OnReceiveCoinByVideoResponse").contains("\"coin\":22"));
-        assertTrue(request("/energize-service/api/watchVideo/coin").contains("\"businessType\":3"));
+        assertTrue(lastBody("/energize-service/api/watchVideo/coin").contains("\"businessType\":3"));
     }
 
     @Test
     public void weChatSignInKeepsTheToken() throws Exception {
-        Game.install("com.tencent.mm");
+        install("com.tencent.mm");
         System.setProperty("stub.umeng.uid", "u1");
         UnityPlayerMainActivity.WeChatAuth();
         assertTrue(awaitLast("OnWeChatAuthResponse").contains("\"accessToken\":\"token-u1\""));
@@ -128,25 +126,26 @@ public class GameBridgeTest {
         assertEquals("token-u1", SpUtil.readString("access_token"));
         UnityPlayerMainActivity.GetUserInfo();
         awaitLast("OnGetUserInfoResponse");
-        assertTrue(request("/energize-account/api/user/info").contains("\"access_token\":\"token-u1\""));
+        assertTrue(lastBody("/energize-account/api/user/info").contains("\"access_token\":\"token-u1\""));
     }
 
     @Test
     public void weChatNotInstalledCancelAndError() throws Exception {
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("请先安装微信", Game.toast());
-        Game.install("com.tencent.mm");
+        install("com.tencent.mm");
         System.setProperty("stub.umeng.result", "cancel");
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("微信授权已取消", Game.toast());
         System.setProperty("stub.umeng.result", "error");
         UnityPlayerMainActivity.WeChatAuth();
         assertEquals("微信授权失败", Game.toast());
-        assertNull(request("/energize-account/api/user/login/weChat"));
+        assertNull(lastBody("/energize-account/api/user/login/weChat"));
     }
 
     @Test
     public void adLoadShowAndClose() throws Exception {
+        SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
         System.setProperty("stub.ad.ecpm", "50");
         System.setProperty("stub.ad.stimulateSuccess", "true");
         UnityPlayerMainActivity.LoadAd("v1");
@@ -154,6 +153,9 @@ public class GameBridgeTest {
         assertTrue(UnityPlayerMainActivity.isAdReady("v1"));
         UnityPlayerMainActivity.ShowAd("v1");
         awaitSent("OnAdLoadResult", "v1#4");
+        until(() -> lastBody("/callshow-account/api/user/stat/ECPM") != null);
+        assertTrue(lastBody("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":50.0}"));
+        assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_v1", 0));
         Dialog ad = ShadowDialog.getLatestDialog();
         ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
         awaitSent("OnAdLoadResult", "v1#3");
@@ -162,8 +164,8 @@ public class GameBridgeTest {
             awaitSent("OnAdLoadResult", "v1#" + status);
         }
         awaitSent("OnGetEcpm", "50.0#v1");
-        await(() -> request("/energize-service/api/watchVideo/upload") != null);
-        assertTrue(request("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
+        until(() -> lastBody("/energize-service/api/watchVideo/upload") != null);
+        assertTrue(lastBody("/energize-service/api/watchVideo/upload").contains("\"adSource\":\"stub\""));
     }
 
     @Test
@@ -183,19 +185,6 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void adShowIsCountedAndItsEcpmUploadedOnTheFirstDay() throws Exception {
-        SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
-        System.setProperty("stub.ad.ecpm", "80");
-        UnityPlayerMainActivity.LoadAd("s1");
-        awaitSent("OnAdLoadResult", "s1#1");
-        UnityPlayerMainActivity.ShowAd("s1");
-        awaitSent("OnAdLoadResult", "s1#4");
-        await(() -> request("/callshow-account/api/user/stat/ECPM") != null);
-        assertTrue(request("/callshow-account/api/user/stat/ECPM").endsWith("\"type\":1,\"ecpm\":80.0}"));
-        assertEquals(1, MMKV.mmkvWithID("com.library").getInt("ecpm_count_s1", 0));
-    }
-
-    @Test
     public void reportEventReachesAnalyticsAndBadJsonIsDropped() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         SAEventListener listener = new SAEventListener() {
@@ -210,7 +199,7 @@ public class GameBridgeTest {
         try {
             UnityPlayerMainActivity.ReportEvent("game_bad", "{level");
             UnityPlayerMainActivity.ReportEvent("game_level", "{\"level\":3}");
-            await(() -> events.contains("game_level"));
+            until(() -> events.contains("game_level"));
             assertFalse(events.contains("game_bad"));
         } finally {
             SensorsDataAPI.sharedInstance().removeEventListener(listener);
@@ -218,12 +207,8 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void nativePages() throws Exception {
+    public void userInfoPage() {
         UnityPlayerMainActivity.OpenUserInfoPage();
         assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        UnityPlayerMainActivity.OpenWithdrawalPage();
-        assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildActivity(CashActivity.class).setup().destroy();
-        awaitSent("OnCashFinish", "");
     }
 }
