@@ -17,16 +17,18 @@ import android.os.IBinder
 import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.base.event.DownloadTaskEvent
@@ -150,8 +152,9 @@ abstract class SplashActivity :
         }
         // Code 0 is success. A missing token is stored as an empty string, both in memory and in
         // preferences. A failure shows the server message when there is one, otherwise the generic
-        // text.
-        viewMode._bindWeChatLiveData.observe(this as LifecycleOwner, {
+        // text. Observed for this activity's whole life: the game asks for the bind while its host
+        // stands in front of this stopped activity.
+        viewMode._bindWeChatLiveData.observeForever {
             if (it?.code == 0) {
                 MainApplication.app.accessToken = it.data?.accessToken ?: ""
                 SpUtil.writeString("access_token", it.data?.accessToken ?: "")
@@ -183,7 +186,7 @@ abstract class SplashActivity :
                     JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "微信登录页--失败")
                 )
             }
-        })
+        }
 
         // Fires on every change but acts only when the value becomes true. time_cy is response
         // minus request, e.g. a request at 1000 ms and a response at 1350 ms gives 350.
@@ -257,7 +260,7 @@ abstract class SplashActivity :
         EventBus.getDefault().unregister(this)
         // Removing a listener that was never added is harmless. The connection is unbound only if
         // one was created, and it is cleared so it is not unbound twice.
-        window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
+        gameWindow.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
         sServiceConnection?.let {
             unbindService(it)
             sServiceConnection = null
@@ -373,11 +376,14 @@ abstract class SplashActivity :
         }
     }
 
+    // The window the player types in: the game host's once it stands over this activity.
+    private val gameWindow get() = (MainActivity.mainActivity ?: this).window
+
     // 可见区域高度缩小超过300px时视为弹出软键盘，记录并发送最大键盘高度
     private val mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
         ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
-            window.decorView.getWindowVisibleDisplayFrame(r)
+            gameWindow.decorView.getWindowVisibleDisplayFrame(r)
             val height = r.height()
             if (viewMode.windowHeight == 0) {
                 viewMode.windowHeight = height
@@ -631,8 +637,8 @@ abstract class SplashActivity :
                     viewMode.isGameLoaded = true
                     // Removed before being added, so repeated init events never register the
                     // listener twice.
-                    window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
-                    window.decorView.viewTreeObserver.addOnGlobalLayoutListener(mGlobalLayoutListener)
+                    gameWindow.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
+                    gameWindow.decorView.viewTreeObserver.addOnGlobalLayoutListener(mGlobalLayoutListener)
                     onlineListener()
                     if (!viewMode.isStartViewFinish) {
                         //如果开屏广告还没关闭，就停止游戏音乐
@@ -793,6 +799,12 @@ abstract class SplashActivity :
      * Each call replaces mBannerAdWorker with a new worker for placement "20008".
      */
     private fun loadBannerAd() {
+        // The banner goes to the bottom of the screen the player sees: the game host, over this one.
+        MainActivity.mainActivity?.let {
+            (binding.flBottomBanner.parent as? ViewGroup)?.removeView(binding.flBottomBanner)
+            it.addContentView(binding.flBottomBanner, FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        }
         val params = AdWorkerParams()
         params.bannerContainer = binding.flBottomBanner
         mBannerAdWorker = AdWorker(this, SceneAdRequest("20008"), params, object :

@@ -11,6 +11,7 @@ import static testutil.TestKit.until;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.lang.reflect.Field;
 
@@ -59,6 +61,14 @@ public class SplashEventsTest {
         activity = controller.get();
     }
 
+    /** The game host started over the splash, in front, as goHomePage leaves them. */
+    private UnityPlayerMainActivity hostInFront() {
+        controller.pause();
+        UnityPlayerMainActivity host = Robolectric.buildActivity(UnityPlayerMainActivity.class).setup().get();
+        controller.stop();
+        return host;
+    }
+
     private static void post(int what, Object data) {
         EventBus.getDefault().post(new MainEvent(what, data));
     }
@@ -81,6 +91,17 @@ public class SplashEventsTest {
     }
 
     @Test
+    public void keyboardOverTheGameHostIsMeasured() throws Exception {
+        View decor = hostInFront().getWindow().getDecorView();
+        post(1, null);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - 350);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        awaitSent("OnKeyboardHeight", "350");
+    }
+
+    @Test
     public void exitBackAndExitWithTheCountReset() {
         post(2, null);
         assertTrue(activity.isFinishing());
@@ -100,6 +121,7 @@ public class SplashEventsTest {
     public void weChatSignIn() throws Exception {
         install("com.tencent.mm");
         System.setProperty("stub.umeng.uid", "u6");
+        hostInFront();
         post(6, null);
         assertTrue(awaitLast("OnWeChatAuthResponse").contains("\"accessToken\":\"token-u6\""));
         assertEquals("token-u6", MainApplication.Companion.getApp().getAccessToken());
@@ -108,9 +130,10 @@ public class SplashEventsTest {
 
     @Test
     public void bottomBannerIsCappedAndItsCloseTold() throws Exception {
+        UnityPlayerMainActivity host = hostInFront();
         post(7, null);
         int height = Integer.parseInt(awaitLast("OnBannerHeight"));
-        ViewGroup banner = activity.findViewById(R.id.fl_bottom_banner);
+        ViewGroup banner = host.findViewById(R.id.fl_bottom_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(height, banner.getLayoutParams().height);
         assertTrue(height > 0 && height <= DisplayUtil.dp2px(activity, 55));
