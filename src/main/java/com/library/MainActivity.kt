@@ -119,8 +119,8 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
             private set
 
         /**
-         * Created on the first ad call and tied to whichever activity was current then. Later
-         * calls reuse it, even after mainActivity has been replaced.
+         * Created on the first ad call and tied to the activity that was current then. A new
+         * activity drops it in onCreate, so its own first ad call makes one for it.
          */
         var mVideoAdSupport: VideoAdSupport? = null
     }
@@ -136,6 +136,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         // The SDK status callbacks are empty, so the check result is not acted on here.
         checkLogout()
         mainActivity = this
+        mVideoAdSupport = null
         // Default is the starting dispatcher; flowOn inside checkUpdate moves the work to IO.
         launch(Dispatchers.Default) {
             checkUpdate()

@@ -14,7 +14,6 @@ import static testutil.TestKit.until;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
-import com.library.MainActivity;
 import com.library.MainApplication;
 import com.library.ui.MineActivity;
 import com.library.utils.SpUtil;
@@ -47,7 +46,6 @@ public class GameBridgeTest {
     public void setUp() {
         UnityPlayer.sent.clear();
         StubServer.received.clear();
-        MainActivity.Companion.setMVideoAdSupport(null);
         activity = Robolectric.buildActivity(UnityPlayerMainActivity.class).setup().get();
     }
 
@@ -144,7 +142,11 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void adLoadShowAndClose() throws Exception {
+    public void adLoadShowAndCloseInAGameHostOpenedAgain() throws Exception {
+        UnityPlayerMainActivity.LoadAd("v0");
+        awaitSent("OnAdLoadResult", "v0#1");
+        activity.finish();
+        activity = Robolectric.buildActivity(UnityPlayerMainActivity.class).setup().get();
         SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis());
         System.setProperty("stub.ad.ecpm", "50");
         System.setProperty("stub.ad.stimulateSuccess", "true");
