@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.base.base.SimpleActivity
+import com.base.ext.IntentFun
 import com.library.R
 import com.library.common.SensorDataUtils
 import com.library.config.NetUri
@@ -11,7 +12,6 @@ import com.library.databinding.ActivitySettingBinding
 import com.library.track.SensorsPropertyId
 import com.library.utils.DeviceUtil
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity
-import com.obraren.sceneadsdk.support.functions.FunctionEntrance
 import org.json.JSONObject
 
 class SettingActivity : SimpleActivity<ActivitySettingBinding>(R.layout.activity_setting),
@@ -54,11 +54,7 @@ class SettingActivity : SimpleActivity<ActivitySettingBinding>(R.layout.activity
                     SensorsPropertyId.PROPERTY_SUGGEST, "点击反馈与建议"
                 )
             )
-            // Feedback opens through the ad SDK's entrance, not by starting FeedBackActivity
-            // directly.
-            FunctionEntrance.launchUserFeedBackActivity(
-                this@SettingActivity
-            )
+            IntentFun.internalStartActivity(this@SettingActivity, FeedBackActivity::class.java)
         }
         binding.ivBack.setOnClickListener {
             finish()

@@ -33,7 +33,7 @@ class SettingActivityTest : ScreenTest() {
         b.viewUser.performClick()
         assertEquals(NetUri.getServiceUrl(), opened().getStringExtra("htmlUrl"))
         b.viewFeed.performClick()
-        assertTrue(opened().getStringExtra("htmlUrl")!!.endsWith("feedback"))
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         b.ivBack.performClick()
         assertTrue(activity.isFinishing)
     }
