@@ -75,6 +75,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
         val permissionList =
             arrayListOf(
                 Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
             )
         // Runtime permissions start at API 23 (M). Below that, and inside the one-day interval,

@@ -1,12 +1,13 @@
 package com.library.utils
 
-import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import com.base.event.DownloadTaskEvent
+import com.library.channel.ChannelConfig
 import com.unity3d.player.UnityPlayerSplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,8 +38,17 @@ class DownloadAppManagerTest {
     fun setUp() {
         // the manager is made once, on the app of the first test that asks: this test's app instead
         DownloadAppManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        splash.create()
+        // a user who agreed before: the start asks for its permissions one by one, and the user grants each
+        ChannelConfig.isPrivacyAgree = true
+        splash.setup()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val ask = shadowOf(splash.get()).nextStartedActivityForResult?.intent ?: break
+            val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadowOf(app).grantPermissions(*names)
+            shadowOf(splash.get()).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size)))
+        }
     }
 
     @After
