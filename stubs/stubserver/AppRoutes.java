@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,7 @@ public final class AppRoutes {
                         "channel", request.has("phead") ? str(request.getAsJsonObject("phead"), "channel", "") : "",
                         "description", "New version", "downUrl", System.getProperty("stub.server") + "app.apk", "forceUpdate", 0,
                         "minVersion", 1, "size", "1M")));
+        StubServer.route("/app.apk", request -> "update apk".getBytes(StandardCharsets.UTF_8));
         StubServer.route("/callshow-account/api/feature/shieldConfig", request ->
                 of("advertShield", Boolean.getBoolean("stub.app.advertShield"), "storeCheckHide", false, "iconShow", true));
         StubServer.route("/energize-account/api/cashOut/index", request -> {

@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * other stand-ins read; the port comes from the setting stub.server.port (default: any free port).
  */
 public final class StubServer {
-    /** A path's answer: the reply's data (wrapped as {"status":0,"code":0,"message":"","data":...}), or a whole
-     * JsonObject reply when it carries "code". */
+    /** A path's answer: the reply's data (wrapped as {"status":0,"code":0,"message":"","data":...}), a whole
+     * JsonObject reply when it carries "code", or a file's bytes (byte[]), sent as they are. */
     public interface Route {
         Object answer(JsonObject request);
     }
@@ -79,17 +79,19 @@ public final class StubServer {
         }
         Route route = routes.get(path);
         int status = 200;
+        Object answer = null;
         JsonObject reply;
         if (route == null) {
             status = 404;
             reply = reply(404, "unknown path " + path, null);
         } else {
-            Object answer = route.answer(request);
+            answer = route.answer(request);
             reply = answer instanceof JsonObject && ((JsonObject) answer).has("code")
                     ? (JsonObject) answer : reply(0, "", answer);
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
