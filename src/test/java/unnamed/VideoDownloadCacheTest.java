@@ -2,20 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestKit.bindDownloadService;
 import static testutil.TestKit.until;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,12 +28,8 @@ public class VideoDownloadCacheTest {
 
     @Test
     public void downloadsOnceThenAnswersFromTheCache() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloader.setup(app);
-        // The system's part: the download service the library binds to (declared in its manifest).
-        Class<SeparateProcessService> service = SeparateProcessService.class;
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
-                Robolectric.setupService(service).onBind(new Intent(app, service)));
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        bindDownloadService();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

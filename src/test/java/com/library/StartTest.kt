@@ -3,11 +3,14 @@ package com.library
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.base.event.MainEvent
 import com.library.channel.ChannelConfig
+import com.liulishuo.filedownloader.FileDownloader
 import com.soldafen.widget.AppUpdateDialog
 import com.unity3d.player.UnityPlayer
 import com.unity3d.player.UnityPlayerMainActivity
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import testutil.TestKit.bindDownloadService
 import testutil.TestKit.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +44,14 @@ class StartTest {
 
     @After
     fun clearSettings() = settings.forEach { System.clearProperty(it) }
+
+    /** FileDownloader's binding and FileProvider's paths are static: the next test's app has its own. */
+    @After
+    fun releaseDownloads() {
+        FileDownloader.getImpl().unBindService()
+        val paths = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (paths.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
@@ -102,6 +114,11 @@ class StartTest {
         until { ShadowDialog.getLatestDialog() is AppUpdateDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("2.0.0", dialog.findViewById<TextView>(R.id.tv_update_version).text.toString())
+        bindDownloadService()
+        dialog.findViewById<TextView>(R.id.tv_update_confirm).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        until { generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW &&
+            it.data.toString().matches(Regex("content://com.library.UtilCore.FileProvider/.*/update.apk")) } }
     }
 
     @Test
