@@ -128,6 +128,7 @@ class AntiAddictionAPITest {
         assertNull(shown(LoginDialog::class.java))
         pass(60)
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        pass(40)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         pass(29)
         assertNull(shown(TimeLimitInfoDialog::class.java))

@@ -30,6 +30,7 @@ public class NewMinorTimer extends BaseTimer {
 
     private BaseMinWidthDialog showingDialog;
     private CountDownTimer countDownTimer;
+    private long millisLeft;
 
     @Override
     public void run() {
@@ -64,7 +65,7 @@ public class NewMinorTimer extends BaseTimer {
                 showingDialog.dismiss();
             }
 
-            startGamingTimeCountTime(allowedLimitMinutes);
+            startGamingTimeCountTime(allowedLimitMinutes * 60 * 1000L);
         }
     }
 
@@ -114,15 +115,17 @@ public class NewMinorTimer extends BaseTimer {
 
     }
 
-    private void startGamingTimeCountTime(int allowedGamingTime) {
+    private void startGamingTimeCountTime(long allowedGamingMillis) {
         // Cancel any earlier countdown so only one of them can finish.
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
 
-        countDownTimer = new CountDownTimer(allowedGamingTime * 60 * 1000L, 1000L) {
+        millisLeft = allowedGamingMillis;
+        countDownTimer = new CountDownTimer(allowedGamingMillis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
+                millisLeft = millisUntilFinished;
                 // The remaining time is seldom an exact multiple of 1000, so the division
                 // truncates.
                 int leftSecond = (int) (millisUntilFinished / 1000);
@@ -142,6 +145,7 @@ public class NewMinorTimer extends BaseTimer {
             public void onFinish() {
                 String content = "游戏时间倒计时结束，进入未成年人限制时间";
                 AntiLog.logw("anti_addiction", content);
+                countDownTimer = null;
                 onGameTimeLimit();
             }
         };
@@ -149,7 +153,7 @@ public class NewMinorTimer extends BaseTimer {
         countDownTimer.start();
 
 
-        String content = "开始倒计时，允许的游戏时间 ： " + allowedGamingTime + "分钟";
+        String content = "开始倒计时，允许的游戏时间 ： " + allowedGamingMillis / 1000 + "秒";
         AntiLog.logw("anti_addiction", content);
     }
 
@@ -182,10 +186,17 @@ public class NewMinorTimer extends BaseTimer {
     @Override
     public void onPause() {
         super.onPause();
+        // The countdown stops in the background; resume goes on with the time that was left.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (countDownTimer != null) {
+            startGamingTimeCountTime(millisLeft);
+        }
     }
 }
