@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 
@@ -54,22 +55,14 @@ public class CsjAdLoadersTest {
         assertEquals(Arrays.asList("loaded"), listener.events);
         listener.events.clear();
 
-        SplashAdLoader loader = new SplashAdLoader(activity, csj, item(true), listener, params, "scene");
-        loader.load();
-        idle(400);
-        loader.show(activity);
-        idle(100);
+        loadAndShow(new SplashAdLoader(activity, csj, item(true), listener, params, "scene"));
         button(container, "跳过").performClick();
         assertEquals(Arrays.asList("loaded", "showed", "closed"), listener.events);
     }
 
     @Test
     public void splashShrinksToTheCorner() {
-        SplashAdLoader loader = new SplashAdLoader(activity, csj, item(true), listener, params, "scene");
-        loader.load();
-        idle(400);
-        loader.show(activity);
-        idle(100);
+        SplashAdLoader loader = loadAndShow(new SplashAdLoader(activity, csj, item(true), listener, params, "scene"));
         TTSplashAd ad = (TTSplashAd) loader.getAdObject();
         ViewGroup content = activity.findViewById(android.R.id.content);
         boolean[] ended = new boolean[1];
@@ -88,11 +81,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void fullScreenVideoShowsAndCloses() {
-        FullScreenVideoLoader loader = new FullScreenVideoLoader(activity, csj, item(false), listener, null, "scene");
-        loader.load();
-        idle(400);
-        loader.show(activity);
-        idle(100);
+        loadAndShow(new FullScreenVideoLoader(activity, csj, item(false), listener, null, "scene"));
         ShadowDialog.getLatestDialog().cancel();
         idle(100);
         assertEquals(Arrays.asList("loaded", "showed", "rewardFinish", "closed"), listener.events);
@@ -100,11 +89,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void nativeAdShowsFullScreenAndCloses() {
-        NativeAdLoader loader = new NativeAdLoader(activity, csj, item(false), listener, null, "scene");
-        loader.load();
-        idle(400);
-        loader.show(activity);
-        idle(100);
+        loadAndShow(new NativeAdLoader(activity, csj, item(false), listener, null, "scene"));
         ShadowDialog.getLatestDialog().cancel();
         idle(100);
         assertEquals(Arrays.asList("loaded", "showed", "closed"), listener.events);
@@ -112,10 +97,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void drawFeedShowsInItsContainerAndCloses() {
-        DrawFeedAdLoader loader = new DrawFeedAdLoader(activity, csj, item(false), listener, params, "scene");
-        loader.load();
-        idle(400);
-        loader.show(activity);
+        loadAndShow(new DrawFeedAdLoader(activity, csj, item(false), listener, params, "scene"));
         assertNotNull(button(container, "查看详情"));
         button(container, "关闭").performClick();
         assertEquals(Arrays.asList("loaded", "showed", "closed"), listener.events);
@@ -127,6 +109,15 @@ public class CsjAdLoadersTest {
         item.adId = "887001";
         item.useIcon = useIcon;
         return item;
+    }
+
+    /** Loads the loader's ad, then shows it on the activity once the load has answered. */
+    private <T extends AdLoader> T loadAndShow(T loader) {
+        loader.load();
+        idle(400);
+        loader.show(activity);
+        idle(100);
+        return loader;
     }
 
     private static void idle(long ms) {
