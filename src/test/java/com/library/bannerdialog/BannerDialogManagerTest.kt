@@ -2,8 +2,10 @@ package com.library.bannerdialog
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.library.R
 import com.library.utils.SpUtil
 import com.library.vm.MainViewModel
@@ -83,5 +85,14 @@ class BannerDialogManagerTest {
         dialog.findViewById<View>(R.id.view_notify).performClick()
         assertEquals(UnityPlayerMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun aBannerDeliveredToTheOpenDialogShowsItsOwnTypeAndTime() {
+        val banner = { type: Int -> Intent(app, BannerDialogActivity::class.java).putExtra("type", type) }
+        val controller = Robolectric.buildActivity(BannerDialogActivity::class.java, banner(BannerDialogConfig.BannerDialogType.ENERGY_FULL)).setup()
+        controller.newIntent(banner(BannerDialogConfig.BannerDialogType.GO_PASS_TASK))
+        assertEquals("考考你的智力，能闯10关算我输！！", controller.get().findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(BannerDialogConfig.getLastShowTime(), BannerDialogConfig.getLastShowTime(BannerDialogConfig.BannerDialogType.GO_PASS_TASK))
     }
 }
