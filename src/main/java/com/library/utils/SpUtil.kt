@@ -94,7 +94,7 @@ object SpUtil {
 
     private const val KEY_TODAY_CALLSHOW_ADD_COIN_AMOUNT = "key_today_callshow_add_coin_amount"
 
-    private const val KEY_TODAY_CALLSHOW_LASTTIME = "key_today_video_last_time"
+    private const val KEY_TODAY_CALLSHOW_LASTTIME = "key_today_callshow_last_time"
 
     private const val KEY_NEED_TASK_CENTER_GUIDE = "key_need_task_center_guide"
 
@@ -620,7 +620,7 @@ object SpUtil {
     }
 
     @JvmStatic
-    fun getTodayCallshowLastTime() = readLong(KEY_TODAY_VIDEO_LASTTIME)
+    fun getTodayCallshowLastTime() = readLong(KEY_TODAY_CALLSHOW_LASTTIME)
 
     //需要任务中心引导
     @JvmStatic
