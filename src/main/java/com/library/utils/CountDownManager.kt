@@ -8,7 +8,7 @@ class CountDownManager {
 
     fun timer(millisInFuture: Long, countDownInterval: Long, isNegative: Boolean, l: OnTimerListener?) {
         l?.onTick(millisInFuture)
-        if (mCountDownTimer == null) {
+        if (isTimerFinish) {
             mCountDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
                 override fun onTick(millisUntilFinished: Long) {
                     var time = millisUntilFinished
@@ -29,6 +29,7 @@ class CountDownManager {
             mCountDownTimer!!.start()
             isTimerFinish = false
         } else {
+            mCountDownTimer!!.cancel()
             mCountDownTimer!!.onFinish()
         }
     }
