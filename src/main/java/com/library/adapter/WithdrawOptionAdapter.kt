@@ -54,14 +54,19 @@ class WithdrawOptionAdapter(private var mSelectedIndex: Int) :
                 }
             } else {
                 //今日次数已用完：显示倒计时
-                var countDownManager = countDownManagerList?.get(helper.adapterPosition)
+                val position = helper.adapterPosition
+                var countDownManager = countDownManagerList?.get(position)
                 if (countDownManager == null && item.countdown != null) {
                     countDownManager = CountDownManager()
                     countDownManager.timer(item.countdown!!, 1000L,
                         true,
                         object : CountDownManager.OnTimerListener {
                             override fun onTick(millisInFuture: Long) {
-                                tvTips.text = DateTimeUtils.countDownTime(millisInFuture)
+                                // This holder may since have been recycled for another item, so the
+                                // text goes to the row now showing this position; a rebind reads countdown.
+                                item.countdown = millisInFuture
+                                (getViewByPosition(position, R.id.tv_withdraw_option_tips) as TextView?)?.text =
+                                    DateTimeUtils.countDownTime(millisInFuture)
                             }
 
                             override fun onFinish() {
@@ -69,8 +74,9 @@ class WithdrawOptionAdapter(private var mSelectedIndex: Int) :
                             }
 
                         })
-                    countDownManagerList?.put(helper.adapterPosition, countDownManager)
+                    countDownManagerList?.put(position, countDownManager)
                 }
+                item.countdown?.let { tvTips.text = DateTimeUtils.countDownTime(it) }
             }
         }
         tvTips.visibility = if ((item.amount.toDouble() < 30 && item.remainingTimes > 0) || item.refreshMode == 1) View.VISIBLE else View.INVISIBLE

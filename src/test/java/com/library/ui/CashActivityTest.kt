@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.JsonParser
 import com.library.R
 import com.library.channel.ChannelConfig
@@ -36,9 +37,10 @@ class CashActivityTest : ScreenTest() {
             "remainingTimes", remaining, "sortNo", 0, "todayRemainingTimes", today, "totalTimes", 5, "tipTitle", "")
 
     /** Opens the page on an index of a used-up, a selectable, a counting-down and another selectable option. */
-    private fun open(intent: Intent? = null): ActivityController<CashActivity> {
+    private fun open(intent: Intent? = null, list: List<Any> = listOf(option("a", "0.3", 0, 0), option("b", "1", 5, 1),
+        option("c", "5", 3, 0, 1, 3723000L), option("d", "10", 1, 1))): ActivityController<CashActivity> {
         answer(NetUri.URL_CASHOUT_INDEX, of("gold", of("exchangeAmount", "2.5", "exchangeRate", 10000, "goldPoint", 25000), "rule", "",
-            "list", listOf(option("a", "0.3", 0, 0), option("b", "1", 5, 1), option("c", "5", 3, 0, 1, 3723000L), option("d", "10", 1, 1))))
+            "list", list))
         val controller = Robolectric.buildActivity(CashActivity::class.java, intent).setup()
         until { controller.get().binding.rvCash.findViewHolderForAdapterPosition(3) != null }
         return controller
@@ -116,5 +118,22 @@ class CashActivityTest : ScreenTest() {
         assertEquals(CashHistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.binding.ivBack.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCountdownStaysWithItsOptionWhenTheRowsScroll() {
+        val activity = open(list = listOf(option("c", "5", 3, 0, 1, 3723000L)) + (1..29).map { option("o$it", "10", 5, 5) }).get()
+        val list = activity.binding.rvCash
+        val layout = list.layoutManager as GridLayoutManager
+        val countdown = Regex("""\d\d:\d\d:\d\d""")
+        repeat(20) {
+            list.scrollBy(0, 40)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val others = (maxOf(1, layout.findFirstVisibleItemPosition())..layout.findLastVisibleItemPosition())
+            assertEquals(listOf<String>(), others.map { activity.cell(it, R.id.tv_withdraw_option_tips).text.toString() }.filter(countdown::matches))
+        }
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.cell(0, R.id.tv_withdraw_option_tips).text.matches(countdown))
     }
 }
