@@ -118,19 +118,19 @@ public class BannerDialogActivity extends Activity {
         switch (type) {
             case BannerDialogType.ENERGY_FULL:
                 mIvTypeLogo.setImageResource(R.mipmap.ic_banner_dialog_enery_full);
-                mTvContent.setText(HtmlCompat.fromHtml("状元，你的<font color=\"#FE8222\">体力值已满<font/>，快去闯关 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                mTvContent.setText(HtmlCompat.fromHtml("状元，你的<font color=\"#FE8222\">体力值已满</font>，快去闯关 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case BannerDialogType.OLD_USER_RETURN:
                 mIvTypeLogo.setImageResource(R.mipmap.ic_banner_dialog_old_user_return);
-                mTvContent.setText(HtmlCompat.fromHtml("恭喜获得回归<font color=\"#FE8222\">大礼包<font/>，再不领就过期了哦 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                mTvContent.setText(HtmlCompat.fromHtml("恭喜获得回归<font color=\"#FE8222\">大礼包</font>，再不领就过期了哦 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case BannerDialogType.GO_RED_ENVELOPE:
                 mIvTypeLogo.setImageResource(R.mipmap.ic_banner_dialog_go_red_envelope);
-                mTvContent.setText(HtmlCompat.fromHtml("闯关领红包，百元现金<font color=\"#FE8222\">立即提现<font/> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                mTvContent.setText(HtmlCompat.fromHtml("闯关领红包，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case BannerDialogType.GO_COIN:
                 mIvTypeLogo.setImageResource(R.mipmap.ic_banner_dialog_go_coin);
-                mTvContent.setText(HtmlCompat.fromHtml("闯关领金币，百元现金<font color=\"#FE8222\">立即提现<font/> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                mTvContent.setText(HtmlCompat.fromHtml("闯关领金币，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case BannerDialogType.GO_PASS_TASK:
                 mIvTypeLogo.setImageResource(R.mipmap.ic_banner_dialog_pass_task);

@@ -309,19 +309,19 @@ public class BannerDialogManager {
         switch (type) {
             case 0:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_enery_full);
-                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("状元，你的<font color=\"#FE8222\">体力值已满<font/>，快去闯关 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("状元，你的<font color=\"#FE8222\">体力值已满</font>，快去闯关 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case 1:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_old_user_return);
-                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("恭喜获得回归<font color=\"#FE8222\">大礼包<font/>，再不领就过期了哦 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("恭喜获得回归<font color=\"#FE8222\">大礼包</font>，再不领就过期了哦 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case 2:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_go_red_envelope);
-                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领红包，百元现金<font color=\"#FE8222\">立即提现<font/> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领红包，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case 3:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_go_coin);
-                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领金币，百元现金<font color=\"#FE8222\">立即提现<font/> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+                remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领金币，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
             case 4:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_pass_task);
