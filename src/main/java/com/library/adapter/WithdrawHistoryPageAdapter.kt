@@ -30,6 +30,7 @@ class WithdrawHistoryPageAdapter :
                 tvState?.text = "已转账"
                 tvState?.setTextColor(Color.parseColor("#40C664"))
             }
+            else -> tvState?.text = ""
         }
     }
 }
