@@ -127,7 +127,7 @@ class GameRepository : BaseRepository() {
             }
             else -> {}
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     /**
      * Every method from here on follows one pattern: Success emits the body as it is, possibly
