@@ -75,8 +75,8 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
 
             // Only one splash ad at a time; the flag is reset when the ad finishes
             if (!isShowAd) {
-                isShowAd = true
                 if (AdUtils.canShowAd()) {
+                    isShowAd = true
                     AdManager.showSplashAd("20011", this) {
                         isShowAd = false
                     }
