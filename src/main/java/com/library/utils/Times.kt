@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 
 object Times {
 
-    private val fmt = SimpleDateFormat("HH:mm:ss.SSS")
+    private val fmt get() = SimpleDateFormat("HH:mm:ss.SSS")
 
     fun test(title: String, task: Task) {
 
