@@ -39,6 +39,8 @@ object AppUpdateManager {
 
     private var mIAppUpdateListener: AppUpdateListener? = null
 
+    private var mReceiverContext: Context? = null
+
     class AppUpdateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
@@ -67,12 +69,18 @@ object AppUpdateManager {
         fun onProgress(progress: Float)
     }
 
+    /**
+     * One receiver for the application, on its context: it hands each broadcast to the current
+     * dialog, so a later check or a finished activity needs no other.
+     */
     private fun registerBroadcast(context: Context) {
+        if (mReceiverContext === context.applicationContext) return
         val filter = IntentFilter().apply {
             addAction(ACTION_DOWNLOAD_PROGRESS)
             addAction(ACTION_DOWNLOAD_PAUSE)
         }
-        context.registerReceiver(AppUpdateReceiver(), filter)
+        mReceiverContext = context.applicationContext
+        context.applicationContext.registerReceiver(AppUpdateReceiver(), filter)
     }
 
     /**
