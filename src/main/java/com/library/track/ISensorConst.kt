@@ -174,7 +174,7 @@ object ISensorConst {
     interface EventDialogShow{
         companion object{
             const val NAME = "CSAppBuyProductDialog"
-            const val CLICK_NAME = "CSAppDialogClick"
+            const val CLICK_NAME = "CSAppBuyProductDialog"
             //弹框名称
             const val DIALOG_NAME = "cs_dialog_name"
             //弹框所在页面
