@@ -293,7 +293,8 @@ class ShapeBuilder(private val view: View) {
         else if (viewBackground is ColorDrawable) viewBackground.color else Color.TRANSPARENT
         val unableColor = if (mBackgroundUnable != 0) mBackgroundUnable else normalColor
         // This falls back to transparent, not normal. The pressed state is only added when
-        // mBackgroundPressed is set, though, so the fallback is never drawn.
+        // mBackgroundPressed or a pressed gradient is set, and a gradient does not use this
+        // colour, so the fallback is never drawn.
         val pressedColor = if (mBackgroundPressed != 0) mBackgroundPressed else Color.TRANSPARENT
         val checkedColor = if (mBackgroundChecked != 0) mBackgroundChecked else normalColor
 
@@ -324,24 +325,24 @@ class ShapeBuilder(private val view: View) {
         }
 
         // Top-to-bottom wins when both gradients are set. Each direction needs both start and end
-        // non-zero. The per-state gradient colours are passed as stored, so an unset one is 0.
+        // non-zero. An unset per-state gradient colour falls back to the normal one.
         if (mGradientTbStart != 0 && mGradientTbEnd != 0) {
             val tbGradientNormal = intArrayOf(mGradientTbStart, mGradientTbEnd)
             gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientNormal)
-            val tbGradientPressed = intArrayOf(mGradientTbStartPressed, mGradientTbEndPressed)
+            val tbGradientPressed = intArrayOf(if (mGradientTbStartPressed != 0) mGradientTbStartPressed else mGradientTbStart, if (mGradientTbEndPressed != 0) mGradientTbEndPressed else mGradientTbEnd)
             gdPressed = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientPressed)
-            val tbGradientEnabled = intArrayOf(mGradientTbStartUnable, mGradientTbEndUnable)
+            val tbGradientEnabled = intArrayOf(if (mGradientTbStartUnable != 0) mGradientTbStartUnable else mGradientTbStart, if (mGradientTbEndUnable != 0) mGradientTbEndUnable else mGradientTbEnd)
             gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientEnabled)
-            val tbGradientChecked = intArrayOf(mGradientTbStartChecked, mGradientTbEndChecked)
+            val tbGradientChecked = intArrayOf(if (mGradientTbStartChecked != 0) mGradientTbStartChecked else mGradientTbStart, if (mGradientTbEndChecked != 0) mGradientTbEndChecked else mGradientTbEnd)
             gdChecked = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientChecked)
         } else if (mGradientLrStart != 0 && mGradientLrEnd != 0) {
             val lrGradientNormal = intArrayOf(mGradientLrStart, mGradientLrEnd)
             gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientNormal)
-            val lrGradientPressed = intArrayOf(mGradientLrStartPressed, mGradientLrEndPressed)
+            val lrGradientPressed = intArrayOf(if (mGradientLrStartPressed != 0) mGradientLrStartPressed else mGradientLrStart, if (mGradientLrEndPressed != 0) mGradientLrEndPressed else mGradientLrEnd)
             gdPressed = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientPressed)
-            val lrGradientEnabled = intArrayOf(mGradientLrStartUnable, mGradientLrEndUnable)
+            val lrGradientEnabled = intArrayOf(if (mGradientLrStartUnable != 0) mGradientLrStartUnable else mGradientLrStart, if (mGradientLrEndUnable != 0) mGradientLrEndUnable else mGradientLrEnd)
             gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientEnabled)
-            val lrGradientChecked = intArrayOf(mGradientLrStartChecked, mGradientLrEndChecked)
+            val lrGradientChecked = intArrayOf(if (mGradientLrStartChecked != 0) mGradientLrStartChecked else mGradientLrStart, if (mGradientLrEndChecked != 0) mGradientLrEndChecked else mGradientLrEnd)
             gdChecked = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientChecked)
         } else {
             gd.setColor(normalColor)
@@ -349,6 +350,11 @@ class ShapeBuilder(private val view: View) {
             gdEnableUnable.setColor(unableColor)
             gdChecked.setColor(checkedColor)
         }
+        // The gradient drawables above are new, so the shape is set again.
+        gd.shape = mShapeType
+        gdPressed.shape = mShapeType
+        gdEnableUnable.shape = mShapeType
+        gdChecked.shape = mShapeType
 
         if (mRadius != 0) {
             gd.cornerRadius = mRadius.toFloat()
@@ -365,14 +371,16 @@ class ShapeBuilder(private val view: View) {
             gdChecked.setCornerRadii(radii)
         }
 
-        // A stroke width of 0 draws no border. A dash width of 0 draws a solid line.
+        // A stroke width of 0 draws no border. A dash width of 0 draws a solid line. An unset
+        // per-state stroke colour falls back to the normal one.
         gd.setStroke(mStrokeWidth, mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdPressed.setStroke(mStrokeWidth, mStrokeColorPressed, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdEnableUnable.setStroke(mStrokeWidth, mStrokeColorUnable, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdChecked.setStroke(mStrokeWidth, mStrokeColorChecked, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdPressed.setStroke(mStrokeWidth, if (mStrokeColorPressed != 0) mStrokeColorPressed else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdEnableUnable.setStroke(mStrokeWidth, if (mStrokeColorUnable != 0) mStrokeColorUnable else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdChecked.setStroke(mStrokeWidth, if (mStrokeColorChecked != 0) mStrokeColorChecked else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
 
         // 添加对应的状态
-        if (mBackgroundPressed != 0) stateListDrawable.addState(colorStateList[0], gdPressed)
+        if (mBackgroundPressed != 0 || (mGradientTbStartPressed != 0 && mGradientTbEndPressed != 0)
+            || (mGradientLrStartPressed != 0 && mGradientLrEndPressed != 0)) stateListDrawable.addState(colorStateList[0], gdPressed)
         // Without a pressed entry above, a pressed view falls through to the checked, enabled or
         // disabled entries below.
         stateListDrawable.addState(colorStateList[1], gdChecked)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.base.R
 
-class ShapeCheckbox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): AppCompatCheckBox(context, attrs, defStyleAttr) {
+class ShapeCheckbox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.checkboxStyle): AppCompatCheckBox(context, attrs, defStyleAttr) {
 
     init {
         init(attrs)

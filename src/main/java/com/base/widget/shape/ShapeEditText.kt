@@ -10,7 +10,7 @@ open class ShapeEditText : AppCompatEditText {
     /**
      * Both shorter constructors chain to the three-argument one, so init runs exactly once.
      */
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.appcompat.R.attr.editTextStyle)
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         init(attrs)
