@@ -73,6 +73,7 @@ class TitleBar @JvmOverloads constructor(
         val titleText = array.getString(R.styleable.TitleBar_titleText)
 
         val titleBarBg = array.getDrawable(R.styleable.TitleBar_titleBarBg)
+        array.recycle()
 
         // Every attribute is applied through the public setters, so a missing attribute still goes
         // through them with its default.
@@ -104,9 +105,10 @@ class TitleBar @JvmOverloads constructor(
      * 背景
      */
     fun setTitleBackground(background: Drawable?) {
-        // The same drawable is set on both the background and the status bar strip.
+        // The status bar strip gets its own copy of the drawable, since a drawable has one size
+        // and one callback.
         if (titleViewBg != null) titleViewBg!!.background = (background)
-        if (titleStateView != null) titleStateView!!.background = (background)
+        if (titleStateView != null) titleStateView!!.background = (background?.constantState?.newDrawable() ?: background)
     }
 
     fun setTitleBackgroundColor(@ColorInt color: Int) {
