@@ -132,17 +132,17 @@ fun ImageView.loadByBitmap(
                     layoutParams?.height = viewHeight
                     // Reassigning layoutParams makes the view request a new layout; mutating them
                     // alone would not.
-                    this@loadByBitmap.layoutParams = layoutParams
+                    layoutParams?.let { this@loadByBitmap.layoutParams = it }
                 } else if (height > 0 && drawWidth > 0 && drawHeight > 0) {
                     viewHeight = height
                     viewWidth = height * drawWidth / drawHeight
                     layoutParams?.height = height
                     layoutParams?.width = viewWidth
-                    this@loadByBitmap.layoutParams = layoutParams
+                    layoutParams?.let { this@loadByBitmap.layoutParams = it }
                 } else if (drawWidth > 0 && drawHeight > 0) {
                     layoutParams?.height = drawHeight
                     layoutParams?.width = drawWidth
-                    this@loadByBitmap.layoutParams = layoutParams
+                    layoutParams?.let { this@loadByBitmap.layoutParams = it }
                 }
                 // The config carries no imageView, so the bitmap is applied here by hand.
                 this@loadByBitmap.setImageBitmap(resource)
