@@ -26,7 +26,7 @@ abstract class SimpleFragment<V : ViewDataBinding>(var layoutRes: Int) : Fragmen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         binding =  DataBindingUtil.inflate(inflater,layoutRes, container,false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
@@ -134,7 +134,7 @@ abstract class SimpleFragment<V : ViewDataBinding>(var layoutRes: Int) : Fragmen
     }
 
     override fun onDestroy() {
-        binding.unbind()
+        if (::binding.isInitialized) binding.unbind()
         cancel()
         super.onDestroy()
     }
