@@ -62,9 +62,10 @@ open class BaseViewModel : ViewModel() {
      */
     fun <T> response(liveData: MutableLiveData<ResponseBean<T>>): ResponseStatus<T> {
         return ResponseStatus({
-            // Success is always reported with code 0 and the data.
+            // Success is always reported with code 200, the code ResponseBean.result() takes as
+            // success, and the data.
             liveData.value = ResponseBean(
-                0,
+                200,
                 t = it
             )
         }, { code: Int, message: String? ->
