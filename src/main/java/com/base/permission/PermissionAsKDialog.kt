@@ -88,7 +88,7 @@ class PermissionAsKDialog : DialogFragment() {
         tvPermission = requireView().findViewById(R.id.tv_permission_toast)
         permissionList = PermissionBuilder.permissionList
         // Without a caller callback, every outcome just closes the dialog.
-        permissionAskEvent = PermissionBuilder.askEvent ?: object :
+        permissionAskEvent = PermissionBuilder.askEvent.also { PermissionBuilder.askEvent = null } ?: object :
             PermissionBuilder.PermissionAskEvent {
             override fun grated() {
                 dismissAllowingStateLoss()

@@ -7,7 +7,7 @@ object PermissionBuilder {
 
     /**
      * The dialog reads this list and askEvent when its activity is created, so a new build before
-     * then changes what it asks.
+     * then changes what it asks. askEvent is cleared once handed on, so it serves one build.
      */
     var permissionList: MutableList<String> = mutableListOf()
     var askEvent: PermissionAskEvent? = null
@@ -39,7 +39,7 @@ object PermissionBuilder {
             // callback fires at once and no dialog is shown.
             val deniedList = permissionList.filter { !PermissionUtils.isGranted(it) }
             when (deniedList.isEmpty()) {
-                true -> askEvent?.grated()
+                true -> askEvent.also { askEvent = null }?.grated()
                 else -> {
                     permissionList = deniedList.toMutableList()
                     PermissionAsKDialog().show(activity)

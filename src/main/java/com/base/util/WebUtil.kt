@@ -48,7 +48,7 @@ object WebUtil {
                         // The first matching pair wins, and its value is returned undecoded. Empty
                         // input, no query or no match gives an empty string.
                         if (value.startsWith("$paramName=")) {
-                            return value.replace("$paramName=", "")
+                            return value.removePrefix("$paramName=")
                         }
                     }
                 }
