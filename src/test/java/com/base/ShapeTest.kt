@@ -3,8 +3,6 @@ package com.base
 import android.R.attr.state_checked
 import android.R.attr.state_enabled
 import android.R.attr.state_pressed
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -22,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShapeTest {
@@ -46,14 +44,10 @@ class ShapeTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun borderKeepsTheNormalColourWhenCheckedOrDisabled() {
         val background = ShapeBuilder(View(context)).shapeStrokeWidth(2).shapeStrokeColorNormal(Color.RED).builder()
-        for (state in listOf(intArrayOf(state_checked, state_enabled), intArrayOf())) {
-            val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-            background.at(*state).apply { setBounds(0, 0, 10, 10) }.draw(Canvas(bitmap))
-            assertEquals(Color.RED, bitmap.getPixel(0, 5))
-        }
+        assertEquals(Color.RED, shadowOf(background.at(state_checked, state_enabled)).strokeColor)
+        assertEquals(Color.RED, shadowOf(background.at()).strokeColor)
     }
 
     @Test
