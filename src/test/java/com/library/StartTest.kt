@@ -9,7 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.base.event.MainEvent
+import com.library.channel.BaseServiceHandler
+import com.library.channel.BaseServiceImpl
 import com.library.channel.ChannelConfig
+import com.library.widget.StartView
 import com.liulishuo.filedownloader.FileDownloader
 import com.soldafen.widget.AppUpdateDialog
 import com.unity3d.player.UnityPlayer
@@ -28,13 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import testutil.TestKit.bindDownloadService
 import testutil.TestKit.until
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val settings = listOf("stub.ad.natureChannel", "stub.app.advertShield", "stub.app.updateFlag")
+    private val settings = listOf("stub.ad.natureChannel", "stub.app.advertShield", "stub.app.updateFlag",
+        "stub.ad.activityChannel", "stub.ad.loadDelayMs", "stub.ad.activateFail")
 
     @Before
     fun freshUser() {
@@ -61,15 +67,19 @@ class StartTest {
 
     private fun adClose(activity: Activity) = find(activity.window.decorView, "关闭")
 
-    /** Launches the splash, agrees to privacy and grants the permissions it asks for. */
-    private fun launch(): UnityPlayerSplashActivity {
+    /** Launches the splash, agrees to privacy and, unless told not to yet, grants the permissions it asks for. */
+    private fun launch(grant: Boolean = true): UnityPlayerSplashActivity {
         val splash = Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
+        if (grant) grant(splash)
+        return splash
+    }
+
+    private fun grant(splash: UnityPlayerSplashActivity) {
         val request = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
-        return splash
     }
 
     private fun gameStarted() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
@@ -84,6 +94,35 @@ class StartTest {
         assertTrue(gameStarted())
         val game = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup().get()
         assertTrue(game.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is UnityPlayer)
+    }
+
+    @Test
+    fun noSdkStartsInFullWhileThePrivacyDialogWaits() {
+        // The server's early guess: a user of channel c1, not a nature user.
+        System.setProperty("stub.ad.activityChannel", "c1")
+        ShadowLog.clear()
+        BaseServiceHandler.onCreate(MainApplication.app, BaseServiceImpl())
+        Robolectric.buildActivity(UnityPlayerSplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val sdkLog = ShadowLog.getLogsForTag("SceneAdSdk").map { it.msg }
+        assertTrue(sdkLog.none { it.startsWith("disableAndroidId false") || it.startsWith("init ") })
+    }
+
+    @Test
+    fun permissionGrantedAfterTheAdTimedOutReachesTheGame() {
+        System.setProperty("stub.ad.loadDelayMs", "600000")
+        val splash = launch(grant = false)
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        grant(splash)
+        until { gameStarted() }
+    }
+
+    @Test
+    fun aFailedActivationStillGoesOnToTheSplashAd() {
+        System.setProperty("stub.ad.activateFail", "true")
+        val splash = launch()
+        until { adClose(splash) != null }
     }
 
     @Test
@@ -105,6 +144,24 @@ class StartTest {
         assertNull(adClose(controller.get()))
         controller.restart().start().resume()
         until { adClose(controller.get()) != null }
+    }
+
+    @Test
+    fun twoReturnsInARowLeaveNoStartViewOverTheGame() {
+        ChannelConfig.isAdvertShield = false
+        val controller = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
+        MainApplication.app.setStartClosed(true)
+        MainApplication.app.setmCanShowStart(true)
+        repeat(2) {
+            // restart() starts the activity again, as the system does.
+            controller.pause().stop().restart().resume()
+            ShadowLooper.idleMainLooper()
+        }
+        until { adClose(controller.get()) != null }
+        adClose(controller.get())!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val player = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertTrue((0 until player.childCount).none { player.getChildAt(it) is StartView })
     }
 
     @Test

@@ -112,10 +112,10 @@ object BaseServiceHandler {
     private fun initByTempChannelIfNecessary() {
         //5秒后判断是否活跃，是否为自然量用户，如果都未确认，使用临时渠道
         handleScope.launch {
-            // After 5000 ms, forced init runs only if the app is still living and the user is not
-            // nature-channel.
+            // After 5000 ms, forced init runs only if the app is still living, the user is not
+            // nature-channel and has agreed to the privacy policy.
             delay(5000)
-            if (MainApplication.app.isLiving && !ChannelConfig.isNatureUser) {
+            if (MainApplication.app.isLiving && !ChannelConfig.isNatureUser && ChannelConfig.isPrivacyAgree) {
                 SceneAdSdk.disableAndroidId(sApplication, false, false);
                 forceInitAllSDK(ChannelConfig.activityChannel);
             }

@@ -136,8 +136,8 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                 put("activity_status", "归因")
             },
         )
-        // A code of -1 marks a natural user and reads no other field. A null result only sets the
-        // real-judge flag, and getChannelAfter is not called.
+        // A code of -1 marks a natural user and reads no other field. A null result (the request
+        // failed) keeps the stored channel and nature flag and goes on with getChannelAfter.
         SceneAdSdk.deviceActivate(1) {
             MMKVUtil.setHasRealJudge(true)
             if (it?.code == -1) {
@@ -163,10 +163,10 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                         getChannelAfter()
                     } else {
                         getChannelAfter()
+                        // 初始化其他SDK
+                        BaseServiceImpl().initOutsideSdk(AppCore.context())
                     }
-                    // 初始化其他SDK
-                    BaseServiceImpl().initOutsideSdk(AppCore.context())
-                }
+                } ?: getChannelAfter()
             }
         }
     }

@@ -164,9 +164,10 @@ class StartView : FrameLayout {
             Log.i(TAG, "*** 启动页已隐藏，无法展示广告")
             return
         }
-        // Clearing old posts keeps repeated loads from stacking several timeouts.
+        // Clearing old posts keeps repeated loads from stacking several timeouts. A timeout ends
+        // the ad as a failure does, so a permission granted later still moves on.
         mHandler.removeCallbacksAndMessages(null)
-        mHandler.postDelayed({ delayFinish() }, TIMEOUT_SKIP_TIME)
+        mHandler.postDelayed({ mAdCompleted = true; delayFinish() }, TIMEOUT_SKIP_TIME)
         flAdContainer?.removeAllViews()
         // A new load replaces the last worker, which must not show as well.
         mAdWorker?.destroy()

@@ -90,10 +90,11 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
 
         RegisterListen();
         // Each "showmainad" event builds a new StartView on top of the player, but only when
-        // AdUtils allows an ad. The field keeps only the latest view, and close() removes that
-        // one.
+        // AdUtils allows an ad. A view still up from an earlier event is removed first, so the
+        // field keeps the only one, and close() removes that one.
         LiveDataBus.Companion.getDefault().with("showmainad").observe(this, o -> {
             if (AdUtils.INSTANCE.canShowAd()) {
+                close();
                 startView = new StartView(this);
                 startView.closeCallback(this);
                 mUnityPlayer.addView(startView);

@@ -7,7 +7,8 @@
  * <li>isDebug(): setting stub.ad.debug when set, else the params' debug switch (false before any params).</li>
  * <li>checkPrivacyAgreement: a plain AlertDialog. callbackAction(0) when it shows; agree gives callbackAction(1)
  * then doAfterAgreed(); disagree gives callbackAction(2) and finishes the activity.</li>
- * <li>deviceActivate / prejudgeNatureChannel: answer on the main thread with a DeviceActivateBean from settings.</li>
+ * <li>deviceActivate / prejudgeNatureChannel: answer on the main thread with a DeviceActivateBean from settings;
+ * deviceActivate answers null (a failed request) when stub.ad.activateFail is true.</li>
  * <li>openLogoutPage: a confirm dialog; confirming runs the params' IBeforeLogoutHint, then closes the app's task
  * (finishAffinity).</li>
  * <li>checkAppUnusable: answers appOperationStatus(stub.ad.appUnusable) on the main thread.</li>
@@ -16,7 +17,7 @@
  * </ul>
  * Settings (Java system properties): stub.ad.debug (unset), stub.ad.activateCode (200), stub.ad.activityChannel
  * (""), stub.ad.natureChannel (false), stub.ad.doAfterAgreed (false), stub.ad.appUnusable (false),
- * stub.ad.mustangUserNum (0), stub.ad.oaid / stub.ad.cdid (unset: null).
+ * stub.ad.activateFail (false), stub.ad.mustangUserNum (0), stub.ad.oaid / stub.ad.cdid (unset: null).
  */
 package com.obraren.sceneadsdk.adcore.core;
 
@@ -152,7 +153,7 @@ public final class SceneAdSdk {
 
     public static void deviceActivate(int type, final IDeviceActivateCallback callback) {
         LogUtils.logi(TAG, "deviceActivate " + type);
-        final DeviceActivateBean bean = activateBean();
+        final DeviceActivateBean bean = Boolean.getBoolean("stub.ad.activateFail") ? null : activateBean();
         mainHandler().post(() -> {
             if (callback != null) {
                 callback.onResult(bean);
