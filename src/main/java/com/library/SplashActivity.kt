@@ -258,6 +258,7 @@ abstract class SplashActivity :
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        cancelOnlineListener()
         // Removing a listener that was never added is harmless. The connection is unbound only if
         // one was created, and it is cleared so it is not unbound twice.
         gameWindow.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)

@@ -24,6 +24,8 @@ import com.library.utils.SpUtil;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,6 +90,15 @@ public class SplashEventsTest {
         MainApplication.Companion.getApp().setmCanShowStart(true);
         post(10, null);
         assertEquals(false, field(MainApplication.Companion.getApp(), "mCanShowStart"));
+    }
+
+    @Test
+    public void aDestroyedSplashStopsTheOnlineTimerAndHearsNoMoreEvents() throws Exception {
+        ActivityController<UnityPlayerSplashActivity> splash = Robolectric.buildActivity(UnityPlayerSplashActivity.class).setup();
+        post(1, null);
+        splash.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(splash.get()));
+        assertTrue(((Disposable) field(splash.get(), "mOnlineDisposable")).isDisposed());
     }
 
     @Test
