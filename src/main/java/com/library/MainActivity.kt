@@ -35,6 +35,7 @@ import com.obraren.wuji.aidl.IWujiProxyLoginInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -113,14 +114,16 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
 
         /**
-         * Set in onCreate. While it is null, the static ad entry points do nothing at all.
+         * Set in onCreate and cleared in onDestroy. While it is null, the static ad entry points do
+         * nothing at all.
          */
         var mainActivity: MainActivity? = null
             private set
 
         /**
          * Created on the first ad call and tied to the activity that was current then. A new
-         * activity drops it in onCreate, so its own first ad call makes one for it.
+         * activity drops it in onCreate, so its own first ad call makes one for it; the activity
+         * drops it in onDestroy too.
          */
         var mVideoAdSupport: VideoAdSupport? = null
     }
@@ -423,5 +426,12 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
+        // Unless a newer game host has taken over, the static bridge lets go of this one.
+        if (mainActivity === this) {
+            mainActivity = null
+            mVideoAdSupport = null
+            ListenerManager.instance.unregister()
+        }
     }
 }

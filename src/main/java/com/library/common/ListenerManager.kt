@@ -26,6 +26,13 @@ class ListenerManager {
         mOnListener = l
     }
 
+    /**
+     * Drops the registered listener; calls then do nothing until the next register().
+     */
+    fun unregister() {
+        mOnListener = null
+    }
+
     open fun gameTurntableAction(ecpm: Double) {
         mOnListener?.gameTurntableAction(ecpm)
     }

@@ -14,6 +14,7 @@ import static testutil.TestKit.until;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import com.library.MainActivity;
 import com.library.MainApplication;
 import com.library.ui.MineActivity;
 import com.library.utils.SpUtil;
@@ -28,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import stubserver.StubServer;
 
@@ -206,6 +210,16 @@ public class GameBridgeTest {
         } finally {
             SensorsDataAPI.sharedInstance().removeEventListener(listener);
         }
+    }
+
+    @Test
+    public void aDestroyedHostIsLetGo() {
+        ActivityController<UnityPlayerMainActivity> host = Robolectric.buildActivity(UnityPlayerMainActivity.class).setup();
+        host.destroy();
+        assertFalse(CoroutineScopeKt.isActive(host.get()));
+        assertNull(MainActivity.Companion.getMainActivity());
+        UnityPlayerMainActivity.OpenUserInfoPage();
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 
     @Test
