@@ -903,6 +903,8 @@ abstract class SplashActivity :
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        toast(getString(R.string.toast_authorization_fail))
+                        bindWechatFailed()
                         SensorDataUtils.sensorUserBehavior("微信登录失败（${e.localizedMessage}）")
                     }
                 }

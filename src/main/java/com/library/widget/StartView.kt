@@ -72,10 +72,11 @@ class StartView : FrameLayout {
     constructor(context: Context) : this(context, null)
 
     /**
-     * Detaching releases the ad worker. The 30 s and 100 ms handler posts are not removed here.
+     * Detaching releases the ad worker and drops the pending 30 s and 100 ms handler posts.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mHandler.removeCallbacksAndMessages(null)
         mAdWorker?.destroy()
     }
 
