@@ -72,10 +72,11 @@ class StartView : FrameLayout {
     constructor(context: Context) : this(context, null)
 
     /**
-     * Detaching releases the ad worker. The 30 s and 100 ms handler posts are not removed here.
+     * Detaching releases the ad worker and drops the pending 30 s and 100 ms handler posts.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mHandler.removeCallbacksAndMessages(null)
         mAdWorker?.destroy()
     }
 
@@ -164,9 +165,10 @@ class StartView : FrameLayout {
             Log.i(TAG, "*** 启动页已隐藏，无法展示广告")
             return
         }
-        // Clearing old posts keeps repeated loads from stacking several timeouts.
+        // Clearing old posts keeps repeated loads from stacking several timeouts. A timeout ends
+        // the ad as a failure does, so a permission granted later still moves on.
         mHandler.removeCallbacksAndMessages(null)
-        mHandler.postDelayed({ delayFinish() }, TIMEOUT_SKIP_TIME)
+        mHandler.postDelayed({ mAdCompleted = true; delayFinish() }, TIMEOUT_SKIP_TIME)
         flAdContainer?.removeAllViews()
         // A new load replaces the last worker, which must not show as well.
         mAdWorker?.destroy()
