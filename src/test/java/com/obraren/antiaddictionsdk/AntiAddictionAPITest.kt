@@ -163,6 +163,8 @@ class AntiAddictionAPITest {
         shown(TouristModeDialog::class.java)!!.click(R.id.btn_tourist_go_login)
         assertEquals(listOf("tourist"), events)
         assertEquals(1, api.loginState)
+        // the app comes to the front while the timer runs: its time still counts once
+        (api as AntiAddictionAPI).onAppBringToFront()
         pass(59)
         assertNull(shown(TouristTimeoutDialog::class.java))
         pass(1)
@@ -225,6 +227,20 @@ class AntiAddictionAPITest {
         assertFalse(api.checkAndLogin(activity.supportFragmentManager, listener))
         waitFor { "login" in events }
         assertEquals(androidId, api.userName)
+    }
+
+    @Test
+    fun androidIdModeShowsAFailedLogin() {
+        StubServer.route("/anti_addiction_service/api/account/login") { StubServer.reply(500, "服务器繁忙", null) }
+        try {
+            api.setAndroidIdAutoLogin(true)
+            api.checkAndLogin(activity.supportFragmentManager, listener)
+            waitFor { events.isNotEmpty() }
+            assertEquals(listOf("failed:服务器繁忙"), events)
+            assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast())
+        } finally {
+            AntiAddictionRoutes.register()
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.obraren.antiaddictionsdk.login.LoginPresenter;
 import com.obraren.antiaddictionsdk.login.dialogs.ILoginDialogView;
 import com.obraren.antiaddictionsdk.utils.AntiAddictionSPUtil;
 import com.obraren.antiaddictionsdk.utils.AntiLog;
+import com.obraren.antiaddictionsdk.utils.ToastUtils;
 import com.obraren.antiaddictionsdk.verified.timer.AntiAddictionTimerDispatcher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
@@ -154,10 +155,12 @@ public class AntiAddictionAPI implements IAntiAddictionAPI, IAntiPresenterObj {
                     public void onLoginFail(String error) {
 
                         // Only this exact server message falls back to the login dialog. Any other
-                        // failure shows nothing here.
+                        // failure is shown as a toast, as the login dialogs show it.
                         if ("用户不存在".equals(error)) {
                             //防沉迷服务器没这个androidId账号的登录信息
                             mLoginPresenter.checkAndShow(loginListener);
+                        } else {
+                            ToastUtils.getInstance().showToast(error);
                         }
                     }
 

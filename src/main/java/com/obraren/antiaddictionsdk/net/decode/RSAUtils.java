@@ -4,6 +4,7 @@ import cn.hutool.core.codec.Base64;
 
 import com.obraren.antiaddictionsdk.utils.AntiLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -93,12 +94,13 @@ public class RSAUtils {
             // multiple of 512 chars, or the last block fails and "" is returned.
             int inputLen = pvk.getModulus().bitLength() / 8;
             byte[][] datas = splitBytes(hexStringToBytes(text), inputLen);
-            StringBuffer buffer = new StringBuffer();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             for (byte[] data : datas) {
                 byte[] doFinal = cipher.doFinal(data);
-                buffer.append(new String(doFinal));
+                buffer.write(doFinal, 0, doFinal.length);
             }
-            strData = buffer.toString();
+            // Decoded once, so a character split across two blocks stays whole.
+            strData = new String(buffer.toByteArray());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {

@@ -65,8 +65,9 @@ public abstract class BaseTimer implements IAntiAddictionTimer, Runnable {
 
     @Override
     public void onResume() {
-        // A stopped timer stays stopped; a running one checks again one full interval after resume.
-        if (!mIsStopped) {
+        // A stopped timer stays stopped; a running one checks again one full interval after resume,
+        // unless a check is still pending.
+        if (!mIsStopped && !mHandler.hasMessages(ACTION_DELAY)) {
             mHandler.sendEmptyMessageDelayed(ACTION_DELAY, delayDuration);
         }
         AntiLog.logi("anti_addiction", "resume timer");
