@@ -374,6 +374,11 @@ public class ArpuManager implements AdRevenueSink {
 
             @Override
             public void onSuccess(EcpmConfig data) {
+                // A reply without data is taken as a failure, so the stored config stays in use.
+                if (data == null) {
+                    onFail("请求失败");
+                    return;
+                }
                 cacheResponse(data);
                 // 缓存数据
                 cacheStore.putString(ECPM_CACHE_KEY, JSON.toJSONString(data));

@@ -21,6 +21,7 @@ class VideoDownloadCache {
     private static final List<PausedTask> pausedTasks = new ArrayList<>();
     private static final String LOG_TAG = "xmscenesdk_zhike_video_cache";
     private static final String VIDEO_CACHE_DIR = "video_cache";
+    private static final int FINISH_LISTENER_TAG_KEY = 1;
 
     static String getVideoCacheDir() {
         return getCacheRootDir() + File.separator + VIDEO_CACHE_DIR;
@@ -79,9 +80,9 @@ class VideoDownloadCache {
                 if (task instanceof DownloadTask) {
                     DownloadTask downloadTask = (DownloadTask) task;
                     if (downloadTask.getFinishListenerList() != null && downloadTask.getFinishListenerList().size() > 0) {
-                        // Only the first finish listener is kept, and it is held weakly so a pause
-                        // does not keep its owner alive.
-                        pausedTask.listener = new WeakReference<>(downloadTask.getFinishListenerList().get(0));
+                        // The caller's finish listener is kept, not the wrapper the task holds, and it
+                        // is held weakly so a pause does not keep its owner alive.
+                        pausedTask.listener = new WeakReference<>((FinishListener) downloadTask.getTag(FINISH_LISTENER_TAG_KEY));
                     }
                 }
                 pausedTasks.add(pausedTask);
@@ -100,6 +101,7 @@ class VideoDownloadCache {
         activeTasks.add(task);
         task.setPath(getCacheFilePath(fileName))
                 .setTag(url)
+                .setTag(FINISH_LISTENER_TAG_KEY, finishListener)
                 .setSyncCallback(true)
                 .setAutoRetryTimes(3)
                 .setCallbackProgressMinInterval(1000)

@@ -7,6 +7,7 @@ import static testutil.TestKit.until;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,6 +53,61 @@ public class VideoDownloadCacheTest {
         assertEquals("video bytes", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         assertTrue(finished.get(1).isReusedOldFile());
         assertEquals(requests, server.getRequestCount());
+        server.shutdown();
+    }
+
+    @Test
+    public void aFailedDownloadTellsItsListenerOnce() throws Exception {
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        bindDownloadService();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        String url = server.url("/zhike/missing.mp4").toString();
+        List<BaseDownloadTask> finished = new CopyOnWriteArrayList<>();
+
+        VideoDownloadCache.startDownload(url, VideoDownloadCache.getCacheFileName(url), finished::add);
+        until(() -> !finished.isEmpty());
+        Thread.sleep(500);
+
+        assertEquals(1, finished.size());
+        assertEquals(FileDownloadStatus.error, finished.get(0).getStatus());
+        server.shutdown();
+    }
+
+    @Test
+    public void aPausedDownloadResumesWithItsListener() throws Exception {
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        bindDownloadService();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the answer trickles, so the download is still running when paused
+                return new MockResponse().setBody(new String(new char[4096]).replace('\0', 'v')).throttleBody(1024, 1, TimeUnit.SECONDS);
+            }
+        });
+        server.start();
+        String url = server.url("/zhike/slow.mp4").toString();
+        // the caller holds its listener, but not the task it was told of at the pause
+        List<Byte> finished = new CopyOnWriteArrayList<>();
+        BaseDownloadTask.FinishListener listener = task -> finished.add(task.getStatus());
+
+        String path = VideoDownloadCache.getCachePathForUrl(url);
+        VideoDownloadCache.startDownload(url, VideoDownloadCache.getCacheFileName(url), listener);
+        until(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.progress);
+        VideoDownloadCache.pauseAll();
+        until(() -> finished.contains(FileDownloadStatus.paused));
+        System.gc();
+        VideoDownloadCache.resumeAll();
+
+        until(() -> finished.contains(FileDownloadStatus.completed));
+        assertEquals(4096, new File(path).length());
         server.shutdown();
     }
 }
