@@ -8,13 +8,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.common.daoliang.utils.DLDownloadAppManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,15 @@ import java.io.File
 class DLSdkTest {
     private val app = RuntimeEnvironment.getApplication()
     private val index = "/fast-account/api/recommendApp/index"
+
+    @Before
+    fun setUp() {
+        // the manager is made once, on the app of the first test that asks: this test's app instead
+        DLDownloadAppManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        StubServer.start()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        DLSdk.init(app, "ch7", "prd9", "new", false)
+    }
 
     @After
     fun tearDown() {
@@ -56,10 +69,7 @@ class DLSdkTest {
 
     @Test
     fun listsTheServersAppsThenDownloadsOrOpensThem() {
-        StubServer.start()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        DLSdk.init(app, "ch7", "prd9", "new", false)
         // wordtrip is installed; tinyfarm's APK is already downloaded (named by appName, not title)
         val main = install("com.example.wordtrip")
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.packageName)
@@ -92,5 +102,16 @@ class DLSdkTest {
         assertEquals(toasts, ShadowToast.shownToastCount())
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.iv_empty_list).visibility)
         assertTrue(rows(empty).isEmpty())
+
+        // closing the list takes it off the event bus
+        val dialog = ShadowDialog.getLatestDialog()
+        empty.findViewById<View>(R.id.iv_back).performClick()
+        assertFalse(EventBus.getDefault().isRegistered(dialog))
+    }
+
+    @Test
+    fun downloadsWithoutTheLegacyStoragePermissions() {
+        rows(show())[0].findViewById<View>(R.id.iv_download_apk).performClick()
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
     }
 }

@@ -3,6 +3,7 @@ package com.common.daoliang.dialog
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -58,7 +59,6 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
     super.onCreate(savedInstanceState)
     setCanceledOnTouchOutside(true)
     setCancelable(true)
-    EventBus.getDefault().register(this)
     val mView = LayoutInflater.from(activity).inflate(R.layout.dl_activity_recommend_download, null)
     setContentView(mView)
     setWindowSize()
@@ -68,6 +68,16 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
     mView.findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
     requestData()
     trackShowEvent()
+  }
+
+  override fun onStart() {
+    super.onStart()
+    EventBus.getDefault().register(this)
+  }
+
+  override fun onStop() {
+    super.onStop()
+    EventBus.getDefault().unregister(this)
   }
 
   /**
@@ -108,8 +118,8 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
   }
 
   override fun onItemClick(item: ListBean, position: Int) {
-    // 判断存储权限
-    if (ActivityCompat.checkSelfPermission(
+    // 判断存储权限（Android 10起下载到公共目录无需存储权限）
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ActivityCompat.checkSelfPermission(
         activity,
         Manifest.permission.READ_EXTERNAL_STORAGE
       ) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
@@ -154,6 +164,8 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
         }
         trackClickEvent(type, appName)
       }
+    } else {
+      ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
     }
   }
 
@@ -224,6 +236,9 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
             type = "开始安装"
           }
         } else {
+          item.isDownloading = false
+          item.isInstalled = false
+          item.isDownloadCompleted = false
           if (isShowExposure) {
             type = "开始下载"
           }
