@@ -28,18 +28,24 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadCacheTest {
 
-    @Test
-    public void downloadsOnceThenAnswersFromTheCache() throws Exception {
+    /** Sets FileDownloader up and starts a server that gives every request this answer. */
+    private static MockWebServer serve(MockResponse answer) throws Exception {
         FileDownloader.setup(RuntimeEnvironment.getApplication());
         bindDownloadService();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("video bytes");
+                return answer;
             }
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void downloadsOnceThenAnswersFromTheCache() throws Exception {
+        MockWebServer server = serve(new MockResponse().setBody("video bytes"));
         String url = server.url("/zhike/video").toString();
         List<BaseDownloadTask> finished = new CopyOnWriteArrayList<>();
 
@@ -58,16 +64,7 @@ public class VideoDownloadCacheTest {
 
     @Test
     public void aFailedDownloadTellsItsListenerOnce() throws Exception {
-        FileDownloader.setup(RuntimeEnvironment.getApplication());
-        bindDownloadService();
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+        MockWebServer server = serve(new MockResponse().setResponseCode(404));
         String url = server.url("/zhike/missing.mp4").toString();
         List<BaseDownloadTask> finished = new CopyOnWriteArrayList<>();
 
@@ -82,17 +79,8 @@ public class VideoDownloadCacheTest {
 
     @Test
     public void aPausedDownloadResumesWithItsListener() throws Exception {
-        FileDownloader.setup(RuntimeEnvironment.getApplication());
-        bindDownloadService();
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                // the answer trickles, so the download is still running when paused
-                return new MockResponse().setBody(new String(new char[4096]).replace('\0', 'v')).throttleBody(1024, 1, TimeUnit.SECONDS);
-            }
-        });
-        server.start();
+        // the answer trickles, so the download is still running when paused
+        MockWebServer server = serve(new MockResponse().setBody(new String(new char[4096]).replace('\0', 'v')).throttleBody(1024, 1, TimeUnit.SECONDS));
         String url = server.url("/zhike/slow.mp4").toString();
         // the caller holds its listener, but not the task it was told of at the pause
         List<Byte> finished = new CopyOnWriteArrayList<>();
