@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import testutil.TestKit.install
 import testutil.TestKit.bindDownloadService
 import testutil.TestKit.until
 import java.util.concurrent.TimeUnit
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val settings = listOf("stub.ad.natureChannel", "stub.app.advertShield", "stub.app.updateFlag",
-        "stub.ad.activityChannel", "stub.ad.loadDelayMs", "stub.ad.activateFail")
+        "stub.ad.activityChannel", "stub.ad.loadDelayMs", "stub.ad.activateFail", "stub.umeng.result")
 
     @Before
     fun freshUser() {
@@ -162,6 +163,22 @@ class StartTest {
         ShadowLooper.idleMainLooper()
         val player = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         assertTrue((0 until player.childCount).none { player.getChildAt(it) is StartView })
+    }
+
+    @Test
+    fun aCancelledWeChatLoginLeavesTheStartAdForTheNextReturn() {
+        ChannelConfig.isAdvertShield = false
+        install("com.tencent.mm")
+        System.setProperty("stub.umeng.result", "cancel")
+        val controller = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
+        MainApplication.app.setStartClosed(true)
+        UnityPlayerMainActivity.WeChatAuth()
+        // Back from WeChat no start ad shows; the return after that shows it again.
+        controller.pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(adClose(controller.get()))
+        controller.pause().stop().restart().resume()
+        until { adClose(controller.get()) != null }
     }
 
     @Test
