@@ -329,20 +329,20 @@ class ShapeBuilder(private val view: View) {
         if (mGradientTbStart != 0 && mGradientTbEnd != 0) {
             val tbGradientNormal = intArrayOf(mGradientTbStart, mGradientTbEnd)
             gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientNormal)
-            val tbGradientPressed = intArrayOf(if (mGradientTbStartPressed != 0) mGradientTbStartPressed else mGradientTbStart, if (mGradientTbEndPressed != 0) mGradientTbEndPressed else mGradientTbEnd)
+            val tbGradientPressed = intArrayOf(mGradientTbStartPressed.orIfUnset(mGradientTbStart), mGradientTbEndPressed.orIfUnset(mGradientTbEnd))
             gdPressed = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientPressed)
-            val tbGradientEnabled = intArrayOf(if (mGradientTbStartUnable != 0) mGradientTbStartUnable else mGradientTbStart, if (mGradientTbEndUnable != 0) mGradientTbEndUnable else mGradientTbEnd)
+            val tbGradientEnabled = intArrayOf(mGradientTbStartUnable.orIfUnset(mGradientTbStart), mGradientTbEndUnable.orIfUnset(mGradientTbEnd))
             gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientEnabled)
-            val tbGradientChecked = intArrayOf(if (mGradientTbStartChecked != 0) mGradientTbStartChecked else mGradientTbStart, if (mGradientTbEndChecked != 0) mGradientTbEndChecked else mGradientTbEnd)
+            val tbGradientChecked = intArrayOf(mGradientTbStartChecked.orIfUnset(mGradientTbStart), mGradientTbEndChecked.orIfUnset(mGradientTbEnd))
             gdChecked = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientChecked)
         } else if (mGradientLrStart != 0 && mGradientLrEnd != 0) {
             val lrGradientNormal = intArrayOf(mGradientLrStart, mGradientLrEnd)
             gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientNormal)
-            val lrGradientPressed = intArrayOf(if (mGradientLrStartPressed != 0) mGradientLrStartPressed else mGradientLrStart, if (mGradientLrEndPressed != 0) mGradientLrEndPressed else mGradientLrEnd)
+            val lrGradientPressed = intArrayOf(mGradientLrStartPressed.orIfUnset(mGradientLrStart), mGradientLrEndPressed.orIfUnset(mGradientLrEnd))
             gdPressed = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientPressed)
-            val lrGradientEnabled = intArrayOf(if (mGradientLrStartUnable != 0) mGradientLrStartUnable else mGradientLrStart, if (mGradientLrEndUnable != 0) mGradientLrEndUnable else mGradientLrEnd)
+            val lrGradientEnabled = intArrayOf(mGradientLrStartUnable.orIfUnset(mGradientLrStart), mGradientLrEndUnable.orIfUnset(mGradientLrEnd))
             gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientEnabled)
-            val lrGradientChecked = intArrayOf(if (mGradientLrStartChecked != 0) mGradientLrStartChecked else mGradientLrStart, if (mGradientLrEndChecked != 0) mGradientLrEndChecked else mGradientLrEnd)
+            val lrGradientChecked = intArrayOf(mGradientLrStartChecked.orIfUnset(mGradientLrStart), mGradientLrEndChecked.orIfUnset(mGradientLrEnd))
             gdChecked = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientChecked)
         } else {
             gd.setColor(normalColor)
@@ -374,9 +374,9 @@ class ShapeBuilder(private val view: View) {
         // A stroke width of 0 draws no border. A dash width of 0 draws a solid line. An unset
         // per-state stroke colour falls back to the normal one.
         gd.setStroke(mStrokeWidth, mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdPressed.setStroke(mStrokeWidth, if (mStrokeColorPressed != 0) mStrokeColorPressed else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdEnableUnable.setStroke(mStrokeWidth, if (mStrokeColorUnable != 0) mStrokeColorUnable else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
-        gdChecked.setStroke(mStrokeWidth, if (mStrokeColorChecked != 0) mStrokeColorChecked else mStrokeColorNormal, mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdPressed.setStroke(mStrokeWidth, mStrokeColorPressed.orIfUnset(mStrokeColorNormal), mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdEnableUnable.setStroke(mStrokeWidth, mStrokeColorUnable.orIfUnset(mStrokeColorNormal), mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
+        gdChecked.setStroke(mStrokeWidth, mStrokeColorChecked.orIfUnset(mStrokeColorNormal), mStrokeDashWidth.toFloat(), mStrokeDashGap.toFloat())
 
         // 添加对应的状态
         if (mBackgroundPressed != 0 || (mGradientTbStartPressed != 0 && mGradientTbEndPressed != 0)
@@ -395,4 +395,7 @@ class ShapeBuilder(private val view: View) {
 
         return stateListDrawable
     }
+
+    /** An unset (0) per-state colour falls back to the normal one. */
+    private fun Int.orIfUnset(normal: Int) = if (this != 0) this else normal
 }
