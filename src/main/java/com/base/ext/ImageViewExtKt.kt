@@ -22,7 +22,7 @@ fun ImageView.loadRound(
     radius: Int, width: Int = 0,
     height: Int = 0, placeholderId: Int = R.drawable.bg_default_placeholder_round,
     error: Int = R.drawable.bg_default_placeholder_round,
-    scareType: ScaleType = ScaleType.CENTER_CROP, isBlur: Boolean = false, blurRadius: Int = 25
+    scaleType: ScaleType = ScaleType.CENTER_CROP, isBlur: Boolean = false, blurRadius: Int = 25
 ) {
     loadWithTarget(
         target, ImageConfig
@@ -35,7 +35,7 @@ fun ImageView.loadRound(
             .error(error)
             .width(width)
             .height(height)
-            .scareType(scareType)
+            .scaleType(scaleType)
             .build()
     )
 }
@@ -56,7 +56,7 @@ fun ImageView.loadRoundSquare(
             .placeholder(placeholderId)
             .width(width)
             .height(height)
-            .scareType(scaleType)
+            .scaleType(scaleType)
             .build()
     )
 }
@@ -81,7 +81,7 @@ fun ImageView.loadCircle(
 
 fun ImageView.load(
     url: ImageUrl, target: Any? = null, width: Int = 0, height: Int = 0,
-    scareType: ScaleType = ScaleType.CENTER_CROP,
+    scaleType: ScaleType = ScaleType.CENTER_CROP,
     callback: ImageCallback<in Drawable?>? = null,
     placeholderId: Int = 0, error: Int = 0,
     @ImageConfig.Priority priority: Int = 3,
@@ -93,7 +93,7 @@ fun ImageView.load(
             .imageUrl(url)
             .width(width)
             .height(height)
-            .scareType(scareType)
+            .scaleType(scaleType)
             .placeholder(placeholderId)
             .blur(isBlur, blurRadius)
             .error(error)

@@ -26,7 +26,7 @@ class ImageConfig(builder: Builder) {
      */
     @JvmField val placeholderId: Int
     @JvmField val errorPlaceholderId: Int
-    @JvmField var scareType: ImageView.ScaleType
+    @JvmField var scaleType: ImageView.ScaleType
     @JvmField var isCircle: Boolean
     @JvmField var isRound: Boolean
     @JvmField var isBlur: Boolean
@@ -61,7 +61,7 @@ class ImageConfig(builder: Builder) {
         skipMemoryCache = builder.skipMemoryCache
         placeholderId = builder.placeholderId
         errorPlaceholderId = builder.errorPlaceholderId
-        scareType = builder.scareType
+        scaleType = builder.scaleType
         isCircle = builder.isCircle
         isRound = builder.isRound
         isBlur = builder.isBlur
@@ -112,12 +112,12 @@ class ImageConfig(builder: Builder) {
         this.diskCacheStrategy = diskCacheStrategy
     }
 
-    fun getScareType(): ImageView.ScaleType {
-        return scareType
+    fun getScaleType(): ImageView.ScaleType {
+        return scaleType
     }
 
-    fun setScareType(scareType: ImageView.ScaleType) {
-        this.scareType = scareType
+    fun setScaleType(scaleType: ImageView.ScaleType) {
+        this.scaleType = scaleType
     }
 
     fun isCircle(): Boolean {
@@ -218,7 +218,7 @@ class ImageConfig(builder: Builder) {
         /**
          * FIT_CENTER is also ImageView's own default scale type.
          */
-        internal var scareType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER
+        internal var scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER
         internal var imageView: ImageView? = null
         internal var height = 0
         internal var width = 0
@@ -304,8 +304,8 @@ class ImageConfig(builder: Builder) {
             return this
         }
 
-        fun scareType(scareType: ImageView.ScaleType): Builder {
-            this.scareType = scareType
+        fun scaleType(scaleType: ImageView.ScaleType): Builder {
+            this.scaleType = scaleType
             return this
         }
 

@@ -90,7 +90,7 @@ class GlideEngine : IEngine {
 
 		// Scale types other than these three get no transform at all, so round, blur and circle
 		// settings are skipped too.
-		val scaleType = config.scareType
+		val scaleType = config.scaleType
 		if (scaleType == ImageView.ScaleType.CENTER_CROP) {
 			transform(requestBuilder, CenterCrop(), config)
 		} else if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
@@ -209,7 +209,7 @@ class GlideEngine : IEngine {
 		// A 300 ms fade; cross-fade lets the placeholder fade out while the image fades in.
 		requestBuilder.transition(DrawableTransitionOptions.with(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 
-		val scaleType = config.scareType
+		val scaleType = config.scaleType
 		if (scaleType == ImageView.ScaleType.CENTER_CROP) {
 			transform(requestBuilder, CenterCrop(), config)
 		} else if (scaleType == ImageView.ScaleType.CENTER_INSIDE) {
