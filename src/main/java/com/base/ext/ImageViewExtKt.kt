@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
@@ -172,7 +171,7 @@ private fun ImageView.loadWithTarget(target: Any?, imageConfig: ImageConfig) {
             ImageLoader.load(target, imageConfig)
         }
         else -> {
-            ImageLoader.load(this as View, imageConfig)
+            ImageLoader.load(this, imageConfig)
         }
     }
 }

@@ -160,19 +160,19 @@ class GlideEngine : IEngine {
 	private fun getRequestManager(target: Any?): RequestManager? {
 		return when (target) {
             is Context -> {
-				Glide.with(target as Context)
+				Glide.with(target)
 			}
             is Activity -> {
-				Glide.with(target as Activity)
+				Glide.with(target)
 			}
             is FragmentActivity -> {
-				Glide.with(target as FragmentActivity)
+				Glide.with(target)
 			}
             is Fragment -> {
-				Glide.with(target as Fragment)
+				Glide.with(target)
 			}
             is View -> {
-				Glide.with(target as View)
+				Glide.with(target)
 			}
 			else -> throw RuntimeException(target.toString() + " can not support, please check !")
 		}
