@@ -83,7 +83,7 @@ fun ImageView.load(
     scaleType: ScaleType = ScaleType.CENTER_CROP,
     callback: ImageCallback<in Drawable?>? = null,
     placeholderId: Int = 0, error: Int = 0,
-    @ImageConfig.Priority priority: Int = 3,
+    @ImageConfig.Priority priority: Int = ImageConfig.PRIORITY_NORMAL,
     isBlur: Boolean = false, blurRadius: Int = 25
 ){
     loadWithTarget(

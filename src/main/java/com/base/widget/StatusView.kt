@@ -30,7 +30,7 @@ class StatusView @JvmOverloads constructor(
             try {
                 // Up to API 30 the height comes from the internal R$dimen class by reflection;
                 // newer versions use the public "android" dimen lookup.
-                if (Build.VERSION.SDK_INT <= 30) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     // 通过反射读取系统内部 dimen 资源
                     val clazz = Class.forName("com.android.internal.R\$dimen")
                     val `object` = clazz.newInstance()
