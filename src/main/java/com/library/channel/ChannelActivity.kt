@@ -86,7 +86,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                 // never changes the launch path.
                 PermissionBuilder.Builder.addPermissionList(permissionList)
                     .addAskEvent(object : PermissionBuilder.PermissionAskEvent {
-                        override fun grated() {
+                        override fun granted() {
                             SensorDataUtil.statiscisData("launcher_permission_response")
                             PermissionConfig.saveAskPermissionTime("splash_permission")
                             afterRequestPermission()
