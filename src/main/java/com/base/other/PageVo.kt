@@ -11,21 +11,21 @@ class PageVo<T>(
      */
     companion object {
         //刷新成功
-        val STATUE_SUCCESS = 1
+        val STATUS_SUCCESS = 1
 
         //刷新空白
-        val STATUE_EMPTY = 2
+        val STATUS_EMPTY = 2
 
         //刷新错误
-        val STATUE_ERROR = 3
+        val STATUS_ERROR = 3
 
         //加载成功
-        val STATUE_LOADMORE_SUCCESS = 4
+        val STATUS_LOADMORE_SUCCESS = 4
 
         //加载为空
-        val STATUE_LOADMORE_EMPTY = 5
+        val STATUS_LOADMORE_EMPTY = 5
 
         //加载出错
-        val STATUE_LOADMORE_ERROR = 6
+        val STATUS_LOADMORE_ERROR = 6
     }
 }
