@@ -7,7 +7,7 @@ object HandlerUtils {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun runInMainTheard(runnable: Runnable, delayMillis: Long) {
+    fun runInMainThread(runnable: Runnable, delayMillis: Long) {
         mainHandler.postDelayed(runnable, delayMillis)
     }
 }

@@ -289,7 +289,7 @@ public class BannerDialogManager {
         if (NotificationsUtils.isNotificationEnabled(MainApplication.Companion.getApp())) {
             // After 10 s the stored last-show time is read again. If a show was recorded in that
             // time, or the app came to the foreground, no notification is sent.
-            HandlerUtils.runInMainTheard(() -> {
+            HandlerUtils.runInMainThread(() -> {
                 long currentTime = System.currentTimeMillis();
                 long lastTime = BannerDialogConfig.getLastShowTime();
                 //应用不在前台且距上次展示已超过间隔时间时再展示通知
