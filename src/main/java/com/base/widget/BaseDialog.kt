@@ -40,7 +40,7 @@ abstract class BaseDialog : DialogFragment(), View.OnClickListener {
 
     protected abstract fun gravity(): Int
 
-    protected open fun animtionsBottom(): Boolean {
+    protected open fun animationsBottom(): Boolean {
         return false
     }
 
@@ -68,8 +68,8 @@ abstract class BaseDialog : DialogFragment(), View.OnClickListener {
     }
 
     @StyleRes
-    protected open fun animtions(): Int {
-        return if (animtionsBottom()) R.style.TranslationBottomDialog_Animation else -1
+    protected open fun animations(): Int {
+        return if (animationsBottom()) R.style.TranslationBottomDialog_Animation else -1
     }
 
     override fun onCreateView(
@@ -162,8 +162,8 @@ abstract class BaseDialog : DialogFragment(), View.OnClickListener {
             params.height = if (height != 0) height else ViewGroup.LayoutParams.WRAP_CONTENT
             params.gravity = gravity()
             // -1 keeps the theme's own window animation.
-            if (animtions() != -1) {
-                params.windowAnimations = animtions()
+            if (animations() != -1) {
+                params.windowAnimations = animations()
             }
         }
         window?.attributes = params
