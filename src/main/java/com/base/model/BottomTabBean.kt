@@ -29,5 +29,5 @@ class BottomTabBean(
     var bottomSpace: Int = 0,
     //底部ICON宽高
     var iconSize: Int = -2,
-    var lotteJson: String? = null
+    var lottieJson: String? = null
 )
