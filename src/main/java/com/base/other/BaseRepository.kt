@@ -17,7 +17,7 @@ abstract class BaseRepository {
     /**
      * 将Retrofit response 转化为 ResultVO
      */
-    protected fun <T> coverResponse2Result(response: Response<ResultVo<T>>): ResultVo<T> {
+    protected fun <T> convertResponse2Result(response: Response<ResultVo<T>>): ResultVo<T> {
         val resultVo = response.body()
         // A successful HTTP status with a null body still becomes an error result built from the
         // HTTP code and status message.
@@ -48,7 +48,7 @@ abstract class BaseRepository {
     /**
      * 将ResultVo 转化为 RequestState
      */
-    protected fun <T> coverResultVo2RequestState(
+    protected fun <T> convertResultVo2RequestState(
             resultVo: ResultVo<out T>,
             paramsExt: HashMap<String, Any>? = null): RequestLoadState<T> {
 
@@ -67,7 +67,7 @@ abstract class BaseRepository {
     /**
      * 将ResultVo 转化为 RequestState
      */
-    protected fun <T> coverPageResultVo2RequestState(
+    protected fun <T> convertPageResultVo2RequestState(
         resultVo: PagedResultVo<out T>,
         paramsExt: HashMap<String, Any>? = null): RequestLoadState<PageResponseVo<T>> {
 

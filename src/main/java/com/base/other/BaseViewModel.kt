@@ -38,7 +38,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * 将ResultVo 转化为 RequestState
      */
-    protected fun <T> coverResultVo2RequestState(
+    protected fun <T> convertResultVo2RequestState(
         resultVo: ResultVo<out T>,
         paramsExt: HashMap<String, Any>? = null
     ): RequestLoadState<T> {
