@@ -117,8 +117,8 @@ class NetEngine {
             for(item in interceptors){
                 httpClientBuild.addInterceptor(item)
             }
-        }catch(run: RuntimeException){
-            run.printStackTrace()
+        }catch(e: RuntimeException){
+            e.printStackTrace()
         }
 
         val interceptor = LoggingInterceptor.Builder()//构建者模式
