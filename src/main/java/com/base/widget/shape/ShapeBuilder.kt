@@ -64,186 +64,186 @@ class ShapeBuilder(private val view: View) {
         return this
     }
 
-    fun shapeBackgroundNormal(@ColorInt resId: Int): ShapeBuilder {
-        mBackgroundNormal = resId
+    fun shapeBackgroundNormal(@ColorInt color: Int): ShapeBuilder {
+        mBackgroundNormal = color
         return this
     }
 
-    fun shapeBackgroundPressed(@ColorInt resId: Int): ShapeBuilder {
-        mBackgroundPressed = resId
+    fun shapeBackgroundPressed(@ColorInt color: Int): ShapeBuilder {
+        mBackgroundPressed = color
         return this
     }
 
-    fun shapeBackgroundUnable(@ColorInt resId: Int): ShapeBuilder {
-        mBackgroundUnable = resId
+    fun shapeBackgroundUnable(@ColorInt color: Int): ShapeBuilder {
+        mBackgroundUnable = color
         return this
     }
 
-    fun shapeBackgroundChecked(@ColorInt resId: Int): ShapeBuilder {
-        mBackgroundChecked = resId
+    fun shapeBackgroundChecked(@ColorInt color: Int): ShapeBuilder {
+        mBackgroundChecked = color
         return this
     }
 
-    fun shapeTextColorNormal(@ColorInt resId: Int): ShapeBuilder {
-        mTextColorNormal = resId
+    fun shapeTextColorNormal(@ColorInt color: Int): ShapeBuilder {
+        mTextColorNormal = color
         return this
     }
 
-    fun shapeTextColorPressed(@ColorInt resId: Int): ShapeBuilder {
-        mTextColorPressed = resId
+    fun shapeTextColorPressed(@ColorInt color: Int): ShapeBuilder {
+        mTextColorPressed = color
         return this
     }
 
-    fun shapeTextColorUnable(@ColorInt resId: Int): ShapeBuilder {
-        mTextColorUnable = resId
+    fun shapeTextColorUnable(@ColorInt color: Int): ShapeBuilder {
+        mTextColorUnable = color
         return this
     }
 
-    fun shapeTextColorChecked(@ColorInt resId: Int): ShapeBuilder {
-        mTextColorChecked = resId
+    fun shapeTextColorChecked(@ColorInt color: Int): ShapeBuilder {
+        mTextColorChecked = color
         return this
     }
 
     /**
      * A non-zero radius overrides the four per-corner radii.
      */
-    fun shapeRadius(@Px resId: Int): ShapeBuilder {
-        mRadius = resId
+    fun shapeRadius(@Px px: Int): ShapeBuilder {
+        mRadius = px
         return this
     }
 
-    fun shapeTopLeftRadius(@Px resId: Int): ShapeBuilder {
-        mTLeft = resId
+    fun shapeTopLeftRadius(@Px px: Int): ShapeBuilder {
+        mTLeft = px
         return this
     }
 
-    fun shapeTopRightRadius(@Px resId: Int): ShapeBuilder {
-        mTRight = resId
+    fun shapeTopRightRadius(@Px px: Int): ShapeBuilder {
+        mTRight = px
         return this
     }
 
-    fun shapeBottomRightRadius(@Px resId: Int): ShapeBuilder {
-        mBRight = resId
+    fun shapeBottomRightRadius(@Px px: Int): ShapeBuilder {
+        mBRight = px
         return this
     }
 
-    fun shapeBottomLeftRadius(@Px resId: Int): ShapeBuilder {
-        mBLeft = resId
+    fun shapeBottomLeftRadius(@Px px: Int): ShapeBuilder {
+        mBLeft = px
         return this
     }
 
-    fun shapeStrokeWidth(@Px resId: Int): ShapeBuilder {
-        mStrokeWidth = resId
+    fun shapeStrokeWidth(@Px px: Int): ShapeBuilder {
+        mStrokeWidth = px
         return this
     }
 
-    fun shapeStrokeDashGap(@Px resId: Int): ShapeBuilder {
-        mStrokeDashGap = resId
+    fun shapeStrokeDashGap(@Px px: Int): ShapeBuilder {
+        mStrokeDashGap = px
         return this
     }
 
-    fun shapeStrokeDashWidth(@Px resId: Int): ShapeBuilder {
-        mStrokeDashWidth = resId
+    fun shapeStrokeDashWidth(@Px px: Int): ShapeBuilder {
+        mStrokeDashWidth = px
         return this
     }
 
-    fun shapeStrokeColorNormal(@ColorInt resId: Int): ShapeBuilder {
-        mStrokeColorNormal = resId
+    fun shapeStrokeColorNormal(@ColorInt color: Int): ShapeBuilder {
+        mStrokeColorNormal = color
         return this
     }
 
-    fun shapeStrokeColorPressed(@ColorInt resId: Int): ShapeBuilder {
-        mStrokeColorPressed = resId
+    fun shapeStrokeColorPressed(@ColorInt color: Int): ShapeBuilder {
+        mStrokeColorPressed = color
         return this
     }
 
-    fun shapeStrokeColorUnable(@ColorInt resId: Int): ShapeBuilder {
-        mStrokeColorUnable = resId
+    fun shapeStrokeColorUnable(@ColorInt color: Int): ShapeBuilder {
+        mStrokeColorUnable = color
         return this
     }
 
-    fun shapeStrokeColorChecked(@ColorInt resId: Int): ShapeBuilder {
-        mStrokeColorChecked = resId
+    fun shapeStrokeColorChecked(@ColorInt color: Int): ShapeBuilder {
+        mStrokeColorChecked = color
         return this
     }
 
-    fun shapeGradientTbStart(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbStart = resId
+    fun shapeGradientTbStart(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbStart = color
         return this
     }
 
-    fun shapeGradientTbEnd(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbEnd = resId
+    fun shapeGradientTbEnd(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbEnd = color
         return this
     }
 
-    fun shapeGradientTbStartPressed(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbStartPressed = resId
+    fun shapeGradientTbStartPressed(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbStartPressed = color
         return this
     }
 
-    fun shapeGradientTbEndPressed(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbEndPressed = resId
+    fun shapeGradientTbEndPressed(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbEndPressed = color
         return this
     }
 
-    fun shapeGradientTbStartUnable(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbStartUnable = resId
+    fun shapeGradientTbStartUnable(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbStartUnable = color
         return this
     }
 
-    fun shapeGradientTbEndUnable(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbEndUnable = resId
+    fun shapeGradientTbEndUnable(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbEndUnable = color
         return this
     }
 
-    fun shapeGradientTbStartChecked(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbStartChecked = resId
+    fun shapeGradientTbStartChecked(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbStartChecked = color
         return this
     }
 
-    fun shapeGradientTbEndChecked(@ColorInt resId: Int): ShapeBuilder {
-        mGradientTbEndChecked = resId
+    fun shapeGradientTbEndChecked(@ColorInt color: Int): ShapeBuilder {
+        mGradientTbEndChecked = color
         return this
     }
 
-    fun shapeGradientLrStart(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrStart = resId
+    fun shapeGradientLrStart(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrStart = color
         return this
     }
 
-    fun shapeGradientLrEnd(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrEnd = resId
+    fun shapeGradientLrEnd(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrEnd = color
         return this
     }
 
-    fun shapeGradientLrStartPressed(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrStartPressed = resId
+    fun shapeGradientLrStartPressed(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrStartPressed = color
         return this
     }
 
-    fun shapeGradientLrEndPressed(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrEndPressed = resId
+    fun shapeGradientLrEndPressed(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrEndPressed = color
         return this
     }
 
-    fun shapeGradientLrStartUnable(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrStartUnable = resId
+    fun shapeGradientLrStartUnable(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrStartUnable = color
         return this
     }
 
-    fun shapeGradientLrEndUnable(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrEndUnable = resId
+    fun shapeGradientLrEndUnable(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrEndUnable = color
         return this
     }
 
-    fun shapeGradientLrStartChecked(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrStartChecked = resId
+    fun shapeGradientLrStartChecked(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrStartChecked = color
         return this
     }
 
-    fun shapeGradientLrEndChecked(@ColorInt resId: Int): ShapeBuilder {
-        mGradientLrEndChecked = resId
+    fun shapeGradientLrEndChecked(@ColorInt color: Int): ShapeBuilder {
+        mGradientLrEndChecked = color
         return this
     }
 
@@ -298,10 +298,9 @@ class ShapeBuilder(private val view: View) {
         val pressedColor = if (mBackgroundPressed != 0) mBackgroundPressed else Color.TRANSPARENT
         val checkedColor = if (mBackgroundChecked != 0) mBackgroundChecked else normalColor
 
-        val mView = view
         // CheckBox is a TextView subclass, so the cast holds in both cases.
-        if (mView is TextView || mView is CheckBox) {
-            val mTextView = mView as TextView
+        if (view is TextView || view is CheckBox) {
+            val mTextView = view as TextView
             val textColors = mTextView.textColors
 
             textColors.getColorForState(colorStateList[2], mTextView.currentTextColor)
