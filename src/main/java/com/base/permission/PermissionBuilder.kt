@@ -42,7 +42,7 @@ object PermissionBuilder {
                 true -> askEvent.also { askEvent = null }?.granted()
                 else -> {
                     permissionList = deniedList.toMutableList()
-                    PermissionAsKDialog().show(activity)
+                    PermissionAskDialog().show(activity)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.base.util.MMKVUtil
 import android.content.DialogInterface
 
 @Suppress("DEPRECATION")
-class PermissionAsKDialog : DialogFragment() {
+class PermissionAskDialog : DialogFragment() {
 
     private lateinit var tvPermission: TextView
     private var requestStatus = true  // 权限申请的最终回调结果，任一权限被拒绝即为false
