@@ -294,16 +294,16 @@ public class ArpuManager implements AdRevenueSink {
     /**
      * 日期是否为今天
      *
-     * @param timeMills 日期，格式为yyyy-MM-dd
+     * @param day 日期，格式为yyyy-MM-dd
      * @return true表示是当天日期，false则表示不是
      */
-    private boolean isToday(String timeMills) {
-        if (TextUtils.isEmpty(timeMills)) {
+    private boolean isToday(String day) {
+        if (TextUtils.isEmpty(day)) {
             return false;
         }
 
         String today = dayFormat.format(System.currentTimeMillis());
-        return timeMills.equals(today);
+        return day.equals(today);
     }
 
     /**
@@ -331,16 +331,16 @@ public class ArpuManager implements AdRevenueSink {
                     // are merged into one.
                     for (EcpmConfig.SourceEcpm ad : new ConcurrentSkipListSet<>(data.sourceEcpms)) {
                         if (ad != null) {
-                            String viewType = ad.sourceType;
-                            if (viewType != null) {
+                            String sourceType = ad.sourceType;
+                            if (sourceType != null) {
                                 Map<String, String> sources;
                                 // Net effect: a value from this response always replaces an
                                 // earlier one for the same source and position.
-                                if (ecpmCache.containsKey(viewType)) {
-                                    sources = ecpmCache.get(viewType);
+                                if (ecpmCache.containsKey(sourceType)) {
+                                    sources = ecpmCache.get(sourceType);
                                     if (sources == null) {
                                         sources = new HashMap<>();
-                                        ecpmCache.put(viewType, sources);
+                                        ecpmCache.put(sourceType, sources);
                                     }
 
                                     if (!sources.containsKey(ad.positionId)) {
@@ -348,7 +348,7 @@ public class ArpuManager implements AdRevenueSink {
                                     }
                                 } else {
                                     sources = new HashMap<>();
-                                    ecpmCache.put(viewType, sources);
+                                    ecpmCache.put(sourceType, sources);
                                 }
                                 sources.put(ad.positionId, ad.ecpm);
                             }

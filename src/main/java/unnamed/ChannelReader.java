@@ -55,8 +55,8 @@ public class ChannelReader {
 
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry elemento = entries.nextElement();
-                String name = elemento.getName();
+                ZipEntry entry = entries.nextElement();
+                String name = entry.getName();
                 // If several entries match, the last one in the archive wins.
                 if (name.startsWith("META-INF/" + CHANNEL_FILE_PREFIX)) {
                     channelEntryName = name;

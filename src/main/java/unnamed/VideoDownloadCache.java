@@ -105,7 +105,7 @@ class VideoDownloadCache {
                 .setSyncCallback(true)
                 .setAutoRetryTimes(3)
                 .setCallbackProgressMinInterval(1000)
-                .addFinishListener(task1 -> notifyFinish(finishListener, task1))
+                .addFinishListener(finishedTask -> notifyFinish(finishListener, finishedTask))
                 .setListener(new FileDownloadSampleListener() {
 
 

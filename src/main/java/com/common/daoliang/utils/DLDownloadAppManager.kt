@@ -59,13 +59,13 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        val path =
+                        val uri =
                             mDownloadManager.getUriForDownloadedFile(downloadId) ?: return
-                        val downloadFile = UriUtils.uri2File(path)
+                        val downloadFile = UriUtils.uri2File(uri)
                         Log.i("aaa", "download path = ${downloadFile.absolutePath}")
 
-                        DLMMKVUtils.get().putString(downloadId.toString(), path.toString())
-                        DLAppUtils.installApk(path, context)
+                        DLMMKVUtils.get().putString(downloadId.toString(), uri.toString())
+                        DLAppUtils.installApk(uri, context)
                         EventBus.getDefault().post(DLEvent(1))
                         return
                     }

@@ -168,10 +168,10 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
      * 显示登录弹窗
      */
     @Override
-    public void checkAndShow(ILoginCallback mLoginCallback) {
+    public void checkAndShow(ILoginCallback loginCallback) {
         // This replaces any earlier callback; all later login, register and tourist events go to
         // the most recent one.
-        this.mLoginCallback = mLoginCallback;
+        this.mLoginCallback = loginCallback;
         showLoginDialog();
     }
 
@@ -260,13 +260,13 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
      *
      * @param account    账号
      * @param password   密码
-     * @param isPassment 用户协议和隐私协议选项框状态
+     * @param isCheckPrivacy 用户协议和隐私协议选项框状态
      */
     @Override
-    public void onLoginClicked(ILoginDialogView dialogView, String account, String password, boolean isPassment) {
+    public void onLoginClicked(ILoginDialogView dialogView, String account, String password, boolean isCheckPrivacy) {
         // The agreement box is checked before the fields, so an unticked box is reported even when
         // account or password is empty.
-        if (!isPassment) {
+        if (!isCheckPrivacy) {
             dialogView.onPrivacyNotAcceptError();
             return;
         }
@@ -309,17 +309,17 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
      * @param id         身份证
      * @param account    昵称（账号）
      * @param password   密码
-     * @param subPwd     确认的那个
-     * @param isPassment 用户协议和隐私协议选项框状态
+     * @param confirmPassword 确认的那个
+     * @param isCheckPrivacy 用户协议和隐私协议选项框状态
      */
     @Override
-    public void onRegisterClicked(IRegisterDialogView dialogView, String name, String id, String account, String password, String subPwd, boolean isPassment) {
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(id) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(subPwd)) {
+    public void onRegisterClicked(IRegisterDialogView dialogView, String name, String id, String account, String password, String confirmPassword, boolean isCheckPrivacy) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(id) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
             dialogView.onRegisterInfoError();
             return;
         }
         // Both passwords are known to be non-empty here, so equals is called on a non-null value.
-        if (!password.equals(subPwd)) {
+        if (!password.equals(confirmPassword)) {
             dialogView.onRegisterInfoError();
             return;
         }
@@ -333,7 +333,7 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
 
         // Unlike login, the agreement box is checked only after the fields and the ID number have
         // passed.
-        if (!isPassment) {
+        if (!isCheckPrivacy) {
             dialogView.onPrivacyNotAcceptError();
             return;
         }

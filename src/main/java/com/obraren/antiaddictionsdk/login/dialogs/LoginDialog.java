@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 public class LoginDialog extends BaseMinWidthDialog implements ILoginDialogView {
 
     public interface ILoginCallBack extends IBaseLoginDialogCallback {
-        void onLoginClicked(ILoginDialogView loginDialogView, String account, String password, boolean checkBoxPrivate);
+        void onLoginClicked(ILoginDialogView loginDialogView, String account, String password, boolean isCheckPrivacy);
         void onRegisterClicked();
         void onBtnTouristClicked();
         void onLoginCloseBtnClicked();

@@ -26,7 +26,7 @@ public class LoginType2Dialog extends BaseMinWidthDialog implements IRegisterDia
 
 
     public interface ILoginCallBack extends IBaseLoginDialogCallback {
-        void onRegisterClicked(IRegisterDialogView registerDialogView, String account, String idCard);
+        void onRegisterClicked(IRegisterDialogView registerDialogView, String realName, String idCard);
         void onBtnTouristClicked();
         void onLoginCloseBtnClicked();
     }
@@ -65,13 +65,13 @@ public class LoginType2Dialog extends BaseMinWidthDialog implements IRegisterDia
                 mLoginCallBack.onBtnTouristClicked();
             }
         });
-        EditText edtAccount = view.findViewById(R.id.edt_account);
+        EditText edtRealName = view.findViewById(R.id.edt_account);
         EditText edtCard = view.findViewById(R.id.edt_card);
         PrivacyCheckBox checkBoxPrivacy = view.findViewById(R.id.checkbox);
         view.findViewById(R.id.btn_register).setOnClickListener(v -> {
             // With no callback set, nothing is checked or shown.
             if (mLoginCallBack != null) {
-                String account = getEdtText(edtAccount);
+                String realName = getEdtText(edtRealName);
                 String card = getEdtText(edtCard);
                 // Checks run in this order: privacy box, then empty fields, then ID validity. Only
                 // the first failure is reported.
@@ -83,14 +83,14 @@ public class LoginType2Dialog extends BaseMinWidthDialog implements IRegisterDia
                 // card, but the empty field is reported first.
                 String cardError = IdCardVerification.IDCardValidate(card);
 
-                if (TextUtils.isEmpty(account) || TextUtils.isEmpty(card)) {
+                if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(card)) {
                     onRegisterInfoError();
                 } else if (!TextUtils.isEmpty(cardError)) {
                     onRegisterIDVerifyFail(cardError);
                 } else {
                     // Passes itself as the IRegisterDialogView, so server results come back to
                     // this dialog.
-                    mLoginCallBack.onRegisterClicked(this, account, card);
+                    mLoginCallBack.onRegisterClicked(this, realName, card);
                 }
             }
         });

@@ -50,13 +50,13 @@ public class TouristModeDialog extends BaseMinWidthDialog {
         super.onViewCreated(view, savedInstanceState);
         // btn_tourist_mode reports onTouristCancelClicked. The go-login button below reports
         // onTouristConfirmClicked.
-        view.findViewById(R.id.btn_tourist_mode).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_tourist_mode).setOnClickListener(v -> {
             dismiss();
             if (mClickListener != null) {
                 mClickListener.onTouristCancelClicked();
             }
         });
-        view.findViewById(R.id.btn_tourist_go_login).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_tourist_go_login).setOnClickListener(v -> {
             dismiss();
             if (mClickListener != null) {
                 mClickListener.onTouristConfirmClicked();

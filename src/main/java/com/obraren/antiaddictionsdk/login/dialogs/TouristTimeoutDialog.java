@@ -51,13 +51,13 @@ public class TouristTimeoutDialog extends BaseMinWidthDialog {
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Because the dialog is not cancelable, these two buttons are the only way out.
-        view.findViewById(R.id.btn_tourist_exit).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_tourist_exit).setOnClickListener(v -> {
             dismiss();
             if (mClickListener != null) {
                 mClickListener.onTouristTimeoutExitClicked();
             }
         });
-        view.findViewById(R.id.btn_tourist_go_register).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_tourist_go_register).setOnClickListener(v -> {
             dismiss();
             if (mClickListener != null) {
                 mClickListener.onTouristTimeoutGoRegisterClicked();

@@ -31,7 +31,7 @@ public class RSAUtils {
     private static final String DEFAULT_ENCODING = "UTF-8";
 
     private int originLength = 128;
-    private int encrytLength = 256;
+    private int encryptLength = 256;
 
     /**
      * With PKCS#1 v1.5 padding, each block is encrypted on its own and the padding is random. The
@@ -47,7 +47,7 @@ public class RSAUtils {
     public static String encryptByPublic(String text, String publicKeyBase64) {
         // A 2048-bit key gives 256 - 11 = 245 plaintext bytes per block. The 11 bytes are the
         // PKCS#1 padding overhead.
-        RSAPublicKey pubk = getRSAPublidKeyBybase64(publicKeyBase64);
+        RSAPublicKey pubk = getRSAPublicKeyByBase64(publicKeyBase64);
 
         String hexData = "";
         try {
@@ -83,7 +83,7 @@ public class RSAUtils {
      * RSA私钥解密
      */
     public static String decryptByPrivate(String text, String privateKeyBase64) {
-        RSAPrivateKey pvk = getRSAPrivateKeyBybase64(privateKeyBase64);
+        RSAPrivateKey pvk = getRSAPrivateKeyByBase64(privateKeyBase64);
 
         String strData = "";
         try {
@@ -222,7 +222,7 @@ public class RSAUtils {
     /**
      * 根据base64 获取 RSAPublicKey
      */
-    public static RSAPublicKey getRSAPublidKeyBybase64(String base64) {
+    public static RSAPublicKey getRSAPublicKeyByBase64(String base64) {
         // Uses hutool Base64. On an invalid key spec this logs the Base64 text and returns null.
         byte[] decode = Base64.decode(base64);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(decode);
@@ -247,7 +247,7 @@ public class RSAUtils {
     /**
      * 根据base64 获取 RSAPrivateKey
      */
-    public static RSAPrivateKey getRSAPrivateKeyBybase64(String base64) {
+    public static RSAPrivateKey getRSAPrivateKeyByBase64(String base64) {
         // Returns null when the bytes are not a valid PKCS#8 RSA key.
         byte[] decode = Base64.decode(base64);
         PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(decode);

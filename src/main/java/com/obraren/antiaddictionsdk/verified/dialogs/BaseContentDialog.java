@@ -50,10 +50,10 @@ public abstract class BaseContentDialog extends BaseMinWidthDialog {
         }
         // The dialog is dismissed before the listener runs; with no listener set the button only
         // closes the dialog.
-        mBtnConfirm.setOnClickListener(view1 -> {
+        mBtnConfirm.setOnClickListener(v -> {
             this.dismiss();
             if (this.mOnClickListener != null) {
-                this.mOnClickListener.onClick(view1);
+                this.mOnClickListener.onClick(v);
             }
         });
     }
@@ -65,8 +65,8 @@ public abstract class BaseContentDialog extends BaseMinWidthDialog {
     /**
      * Subclasses set this in onCreate, which runs before onViewCreated reads it for the button.
      */
-    protected void setBtnClickedListener(View.OnClickListener mOnClickListener) {
-        this.mOnClickListener = mOnClickListener;
+    protected void setBtnClickedListener(View.OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
 
 }

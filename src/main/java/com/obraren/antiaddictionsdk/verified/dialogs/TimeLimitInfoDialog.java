@@ -42,11 +42,11 @@ public class TimeLimitInfoDialog extends BaseContentDialog {
     public static BaseContentDialog generateDialog(@LimitType int limitType) {
         // The type travels in the arguments, not a constructor, so it is still there when the
         // system recreates the fragment.
-        BaseContentDialog temp = new TimeLimitInfoDialog();
+        BaseContentDialog dialog = new TimeLimitInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE, limitType);
-        temp.setArguments(bundle);
-        return temp;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     /**
