@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -56,9 +57,9 @@ public class BaoQuGameRepository {
      *
      */
     public void addRedPacket(final ICommonRequestListener<BaoQuGameResponse> requestListener) {
-        // Method 1 is Volley's POST. Every endpoint here uses it.
+        // Every endpoint here uses Volley's POST.
         String url = NetSeverUtils.getBaseHost() + "scenead_activity_service/api/ad/baoqu/game/redpacket/add";
-        NetRequest.requestBuilder(context).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseAddResponse(requestListener, response))
                 .Fail((error) -> notifyAddError(requestListener, error))
                 .build().request();
@@ -72,7 +73,7 @@ public class BaoQuGameRepository {
     public void openRedPacket(final ICommonRequestListener<BaoQuGameResponse> requestListener) {
         String url = NetSeverUtils.getBaseHost() + "scenead_activity_service/api/ad/baoqu/game/redpacket/open";
 
-        NetRequest.requestBuilder(context).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseOpenResponse(requestListener, response))
                 .Fail((error) -> notifyOpenError(requestListener, error))
                 .build().request();
@@ -85,7 +86,7 @@ public class BaoQuGameRepository {
     public void openExtraReward(final ICommonRequestListener<BaoQuGameResponse> requestListener) {
         String url = NetSeverUtils.getBaseHost() + "scenead_activity_service/api/ad/baoqu/game/redpacket/openExtra";
 
-        NetRequest.requestBuilder(context).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseOpenExtraResponse(requestListener, response))
                 .Fail((error) -> notifyOpenExtraError(requestListener, error))
                 .build().request();
@@ -111,7 +112,7 @@ public class BaoQuGameRepository {
     public void fetchGameIndex(final ICommonRequestListener<BaoQuGameResponse> requestListener) {
         String url = NetSeverUtils.getBaseHost() + "scenead_activity_service/api/ad/baoqu/game/index";
 
-        NetRequest.requestBuilder(context).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseIndexResponse(requestListener, response))
                 .Fail((error) -> notifyIndexError(requestListener, error))
                 .build().request();
@@ -122,7 +123,7 @@ public class BaoQuGameRepository {
      */
     public void openAllRedPackets(final ICommonRequestListener<BaoQuGameResponse> requestListener) {
         String url = NetSeverUtils.getBaseHost() + "scenead_activity_service/api/ad/baoqu/game/redpacket/openAll";
-        NetRequest.requestBuilder(context).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseOpenAllResponse(requestListener, response))
                 .Fail((error) -> notifyOpenAllError(requestListener, error))
                 .build().request();
@@ -143,7 +144,7 @@ public class BaoQuGameRepository {
         } catch (JSONException e) {
         }
         // This is the only request that sends a JSON body.
-        NetRequest.requestBuilder(context).Json(params).Url(url).Method(1)
+        NetRequest.requestBuilder(context).Json(params).Url(url).Method(Request.Method.POST)
                 .Success((response) -> parseDoubleResponse(requestListener, response))
                 .Fail((error) -> notifyDoubleError(requestListener, error))
                 .build().request();

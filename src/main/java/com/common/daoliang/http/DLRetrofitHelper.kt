@@ -1,5 +1,6 @@
 package com.common.daoliang.http
 
+import android.util.Log
 import android.widget.Toast
 import com.common.daoliang.DLSdk
 import com.common.daoliang.common.DLUrlMgr
@@ -43,7 +44,7 @@ object DLRetrofitHelper {
                     .tag("DL_HttpLog")
                     .loggable(DLSdk.isTestMode)//是否开启日志打印
                     .setLevel(Level.BASIC) //打印的等级
-                    .log(4)
+                    .log(Log.INFO)
                     .build()
             builder.addInterceptor(logging)
             builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//连接超时时间

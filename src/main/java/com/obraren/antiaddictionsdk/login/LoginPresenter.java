@@ -408,7 +408,7 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
         if (mNormalDayLimitDialog == null) {
             // Each limit dialog is created on first use and reused afterwards; the normal, holiday
             // and new minor dialogs share one tag.
-            mNormalDayLimitDialog = TimeLimitInfoDialog.generateDialog(0);
+            mNormalDayLimitDialog = TimeLimitInfoDialog.generateDialog(TimeLimitInfoDialog.LimitType.typeNormalDay);
         }
 
         mNormalDayLimitDialog.show(mFragmentManager, TimeLimitInfoDialog.class.getSimpleName());
@@ -420,7 +420,7 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
     @Override
     public void showHolidayTimeLimitDialog() {
         if (mHolidayLimitDialog == null) {
-            mHolidayLimitDialog = TimeLimitInfoDialog.generateDialog(1);
+            mHolidayLimitDialog = TimeLimitInfoDialog.generateDialog(TimeLimitInfoDialog.LimitType.typeHoliday);
         }
 
         mHolidayLimitDialog.show(mFragmentManager, TimeLimitInfoDialog.class.getSimpleName());
@@ -441,7 +441,7 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
     @Override
     public BaseMinWidthDialog showNewMinorLimitDialog() {
         if (newMinorLimitDialog == null) {
-            newMinorLimitDialog = TimeLimitInfoDialog.generateDialog(2);
+            newMinorLimitDialog = TimeLimitInfoDialog.generateDialog(TimeLimitInfoDialog.LimitType.typeNewLimit);
         }
         // The new minor dialog only appears when no other dialog, itself included, is showing; a
         // null return tells the caller nothing was shown this time.

@@ -9,6 +9,7 @@ package com.obraren.sceneadsdk.adcore.ad.controller;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.net.NetRequest;
@@ -34,7 +35,7 @@ public class PositionConfigController {
 
     public void fetchEcpmConfig(final ICommonRequestListener<EcpmConfig> listener) {
         String url = NetSeverUtils.getBaseHost() + System.getProperty("stub.ad.ecpmConfigPath", "stub/ecpm/config");
-        NetRequest.requestBuilder(context).Url(url).Method(1).Json(new JSONObject())
+        NetRequest.requestBuilder(context).Url(url).Method(Request.Method.POST).Json(new JSONObject())
                 .Success(response -> {
                     JSONObject data = response.optJSONObject("data");
                     EcpmConfig config;

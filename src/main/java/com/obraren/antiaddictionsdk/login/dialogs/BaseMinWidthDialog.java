@@ -1,6 +1,7 @@
 package com.obraren.antiaddictionsdk.login.dialogs;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ public class BaseMinWidthDialog extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Transparent window background, so only the inflated layout is drawn. Does nothing if
             // the dialog or window is not there yet.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
