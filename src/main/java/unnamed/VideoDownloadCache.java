@@ -32,8 +32,7 @@ class VideoDownloadCache {
     }
 
     static String getCachePathForUrl(final String url) {
-        final String name = getCacheFileName(url);
-        return getCacheFilePath(name);
+        return getCacheFilePath(getCacheFileName(url));
     }
 
     /**

@@ -50,11 +50,9 @@ class DLRecommendDownloadAdapter(private val context: Context, private val data:
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendDownloadHolder {
     val inflater = LayoutInflater.from(context)
-    val holder: RecommendDownloadHolder
     val view =
       inflater.inflate(R.layout.dl_item_recommend_download, parent, false)
-    holder = RecommendDownloadHolder(view)
-    return holder
+    return RecommendDownloadHolder(view)
   }
 
   fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

@@ -114,8 +114,7 @@ object DLRetrofitHelper {
     }
 
     fun <T> request(url: String, requestObject: Any, consumer: DLGsonConsumer<T>, throwableConsumer: Consumer<Throwable>? = null): Disposable {
-        val requestJson = Gson().toJson(requestObject)
-        return request(url, requestJson, consumer, throwableConsumer)
+        return request(url, Gson().toJson(requestObject), consumer, throwableConsumer)
     }
 
     /**

@@ -133,7 +133,6 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
             return
         }
 
-        mDownloadManager ?: return
         val uri = Uri.parse(downloadUrl)
         val request = DownloadManager.Request(uri)
 

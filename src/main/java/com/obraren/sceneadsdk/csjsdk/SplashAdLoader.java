@@ -255,7 +255,7 @@ public class SplashAdLoader extends CsjAdLoaderBase {
             SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
 
             // The activity's content root is passed as both view arguments of the animation.
-            ViewGroup splashClickEyeAnimationView = (ViewGroup) activityRef.get().findViewById(android.R.id.content);
+            ViewGroup splashClickEyeAnimationView = activityRef.get().findViewById(android.R.id.content);
 
             floatView = manager.startClickEyeAnimation(bannerContainer,
                     splashClickEyeAnimationView,

@@ -181,8 +181,7 @@ public class RSAUtils {
      * Returns 0 to 15 for a hex digit.
      */
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
 
