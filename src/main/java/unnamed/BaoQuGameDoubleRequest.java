@@ -33,9 +33,9 @@ public class BaoQuGameDoubleRequest implements IGeneralDialogDoubleRequest {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
                 if (listener != null) {
-                    listener.onFail(s);
+                    listener.onFail(msg);
                 }
             }
         });

@@ -142,7 +142,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
             DLAppUtils.launchApp(activity, pkg)
           } else {
             if (!TextUtils.isEmpty(
-                mDownloadAppManager!!.isApkDownloadCompleted(
+                mDownloadAppManager!!.getDownloadedApkPath(
                   url,
                   item.appName
                 )
@@ -150,7 +150,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
             ) {
               type = "开始安装"
               val apkPath =
-                mDownloadAppManager!!.isApkDownloadCompleted(url, item.appName)
+                mDownloadAppManager!!.getDownloadedApkPath(url, item.appName)
               DLAppUtils.installApk(apkPath, activity)
             } else {
               type = "开始下载"
@@ -227,7 +227,7 @@ class DLRecommendDownloadDialog(private val activity: Activity) : AppCompatDialo
           if (isShowExposure) {
             type = "点击跳转"
           }
-        } else if (mDownloadAppManager != null && !TextUtils.isEmpty(mDownloadAppManager!!.isApkDownloadCompleted(url, appName))) {
+        } else if (mDownloadAppManager != null && !TextUtils.isEmpty(mDownloadAppManager!!.getDownloadedApkPath(url, appName))) {
           item.isDownloadCompleted = true
           item.isInstalled = false
           item.isDownloading = false

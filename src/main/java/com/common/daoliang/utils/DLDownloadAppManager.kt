@@ -165,7 +165,7 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
         Toast.makeText(mContext, "已进入后台下载", Toast.LENGTH_SHORT).show()
     }
 
-    fun isApkDownloadCompleted(downloadUrl: String?, appName: String?): String? {
+    fun getDownloadedApkPath(downloadUrl: String?, appName: String?): String? {
         if (TextUtils.isEmpty(downloadUrl)) {
             return null
         }
