@@ -32,8 +32,7 @@ class VideoDownloadCache {
     }
 
     static String getCachePathForUrl(final String url) {
-        final String name = getCacheFileName(url);
-        return getCacheFilePath(name);
+        return getCacheFilePath(getCacheFileName(url));
     }
 
     /**
@@ -105,7 +104,7 @@ class VideoDownloadCache {
                 .setSyncCallback(true)
                 .setAutoRetryTimes(3)
                 .setCallbackProgressMinInterval(1000)
-                .addFinishListener(task1 -> notifyFinish(finishListener, task1))
+                .addFinishListener(finishedTask -> notifyFinish(finishListener, finishedTask))
                 .setListener(new FileDownloadSampleListener() {
 
 
