@@ -23,6 +23,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.unity3d.player.UnityPlayerMainActivity;
 import com.library.MainApplication;
 import com.library.R;
+import com.library.bannerdialog.BannerDialogConfig.BannerDialogKey;
+import com.library.bannerdialog.BannerDialogConfig.BannerDialogType;
 import com.library.common.SensorDataUtils;
 import com.library.utils.DebugUtil;
 import com.library.utils.NotificationsUtils;
@@ -174,7 +176,8 @@ public class BannerDialogManager {
         LogUtils.e("BannerDialog", "开始寻找可展示弹窗...");
         // Candidates are tried in random order, and at most one is shown per tick because of the
         // break. Arrays.asList is backed by an array, so shuffle can reorder it in place.
-        List<Integer> list = Arrays.asList(0, 2, 3, 4, 5, 6);
+        List<Integer> list = Arrays.asList(BannerDialogType.ENERGY_FULL, BannerDialogType.GO_RED_ENVELOPE, BannerDialogType.GO_COIN,
+                BannerDialogType.GO_PASS_TASK, BannerDialogType.LUNCH_FUN, BannerDialogType.DINNER_FUN);
         Collections.shuffle(list);
         for (int type : list) {
             if (canShow(type)) {
@@ -218,7 +221,7 @@ public class BannerDialogManager {
         LogUtils.e("BannerDialog", "当前时间：" + DateTimeUtils.formatTime(currentTimeMillis, DateTimeUtils.FormatTimeType.HHmmss_en));
         LogUtils.e("BannerDialog", "是否达到次数限制" + isLimitCount);
         switch (type) {
-            case 0:
+            case BannerDialogType.ENERGY_FULL:
                 // Background time threshold is 10 minutes, or 1 minute in test builds.
                 boolean timeout = System.currentTimeMillis() - BannerDialogConfig.sLastStopTime > (DebugUtil.INSTANCE.isTest() ? 1000 * 60 :  1000 * 60 * 10);
                 boolean isEnergyFull = isEnergyFull();//是否体力值已满
@@ -230,7 +233,7 @@ public class BannerDialogManager {
                     return true;
                 }
                 break;
-            case 1:
+            case BannerDialogType.OLD_USER_RETURN:
                 LogUtils.e("BannerDialog", "是否老用户：" + isOldUser);
                 LogUtils.e("BannerDialog", "今日是否启动：" + isTodayAppStart);
                 if (isOldUser && isTheTime(currentTimeMillis, time_9) && !isTodayAppStart && !isLimitCount) {
@@ -238,8 +241,8 @@ public class BannerDialogManager {
                     return true;
                 }
                 break;
-            case 2:
-            case 3:
+            case BannerDialogType.GO_RED_ENVELOPE:
+            case BannerDialogType.GO_COIN:
                 LogUtils.e("BannerDialog", "是否老用户：" + isOldUser);
                 // Allowed from 08:00 on, but outside the 9, 12 and 18 o'clock windows.
                 if (isOldUser && !beforeTime(currentTimeMillis, time_8) && !isTheTime(currentTimeMillis, time_9) && isHolidayLimit && !isLimitCount) {
@@ -247,7 +250,7 @@ public class BannerDialogManager {
                     return true;
                 }
                 break;
-            case 4:
+            case BannerDialogType.GO_PASS_TASK:
                 boolean isTodayPassTask = isTodayPassTask();//今日是否闯关
                 LogUtils.e("BannerDialog", "是否老用户：" + isOldUser);
                 LogUtils.e("BannerDialog", "今日是否闯关：" + isTodayPassTask);
@@ -256,14 +259,14 @@ public class BannerDialogManager {
                     return true;
                 }
                 break;
-            case 5:
+            case BannerDialogType.LUNCH_FUN:
                 // Types 5 and 6 apply only inside the 12:00 and 18:00 windows.
                 if (isTheTime(currentTimeMillis, time_12) && !isLimitCount) {
                     LogUtils.e("BannerDialog", "可以展示");
                     return true;
                 }
                 break;
-            case 6:
+            case BannerDialogType.DINNER_FUN:
                 if (isTheTime(currentTimeMillis, time_18) && !isLimitCount) {
                     LogUtils.e("BannerDialog", "可以展示");
                     return true;
@@ -307,28 +310,28 @@ public class BannerDialogManager {
         // The close button from the shared layout is hidden in the notification view.
         remoteView.setViewVisibility(R.id.iv_close, View.GONE);
         switch (type) {
-            case 0:
+            case BannerDialogType.ENERGY_FULL:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_enery_full);
                 remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("状元，你的<font color=\"#FE8222\">体力值已满</font>，快去闯关 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
-            case 1:
+            case BannerDialogType.OLD_USER_RETURN:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_old_user_return);
                 remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("恭喜获得回归<font color=\"#FE8222\">大礼包</font>，再不领就过期了哦 >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
-            case 2:
+            case BannerDialogType.GO_RED_ENVELOPE:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_go_red_envelope);
                 remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领红包，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
-            case 3:
+            case BannerDialogType.GO_COIN:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_go_coin);
                 remoteView.setTextViewText(R.id.tv_content, HtmlCompat.fromHtml("闯关领金币，百元现金<font color=\"#FE8222\">立即提现</font> >>", HtmlCompat.FROM_HTML_MODE_LEGACY));
                 break;
-            case 4:
+            case BannerDialogType.GO_PASS_TASK:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_pass_task);
                 remoteView.setTextViewText(R.id.tv_content, "考考你的智力，能闯10关算我输！！");
                 break;
-            case 5:
-            case 6:
+            case BannerDialogType.LUNCH_FUN:
+            case BannerDialogType.DINNER_FUN:
                 remoteView.setImageViewResource(R.id.iv_type_logo, R.mipmap.ic_banner_dialog_after_meal);
                 remoteView.setTextViewText(R.id.tv_content, "饭后答成语，有助于消食哟 >>");
                 break;
@@ -441,7 +444,7 @@ public class BannerDialogManager {
     }
 
     private static boolean isTodayPassTask() {
-        String time_s = SpUtil.readString("key_pass_task_time", "0");
+        String time_s = SpUtil.readString(BannerDialogKey.KEY_PASS_TASK_TIME, "0");
         // An empty stored string counts as 0, which is not today. A non-numeric value throws
         // NumberFormatException.
         long time_l = Long.parseLong(TextUtils.isEmpty(time_s) ? "0" : time_s);
@@ -450,6 +453,6 @@ public class BannerDialogManager {
 
     private static boolean isEnergyFull() {
         // Only the string "true", in any letter case, counts as full. Anything else is false.
-        return Boolean.parseBoolean(SpUtil.readString("key_is_energy_full", "false"));
+        return Boolean.parseBoolean(SpUtil.readString(BannerDialogKey.KEY_ENERGY_FULL, "false"));
     }
 }
