@@ -215,7 +215,7 @@ public class BannerDialogManager {
         boolean isTodayAppStart = isTodayAppStart(startTime);//今日是否启动过应用
         boolean isOldUser = isOldUser();//是否老用户
         boolean isLimitCount = isLimitCount(type);
-        boolean isHolidayLimit = isNotHour_9_12_18(currentTimeMillis);
+        boolean isOutsideHourWindows = isNotHour_9_12_18(currentTimeMillis);
 
         LogUtils.e("BannerDialog", "【" + BannerDialogConfig.getTypeName(type) + "】");
         LogUtils.e("BannerDialog", "当前时间：" + DateTimeUtils.formatTime(currentTimeMillis, DateTimeUtils.FormatTimeType.HHmmss_en));
@@ -228,7 +228,7 @@ public class BannerDialogManager {
                 LogUtils.e("BannerDialog", "今日是否启动：" + isTodayAppStart);
                 LogUtils.e("BannerDialog", "体力值是否已满：" + isEnergyFull);
                 LogUtils.e("BannerDialog", "在后台是否超过10分钟：" + timeout);
-                if (isTodayAppStart && isEnergyFull && isHolidayLimit && timeout && !isLimitCount) {
+                if (isTodayAppStart && isEnergyFull && isOutsideHourWindows && timeout && !isLimitCount) {
                     LogUtils.e("BannerDialog", "可以展示");
                     return true;
                 }
@@ -245,7 +245,7 @@ public class BannerDialogManager {
             case BannerDialogType.GO_COIN:
                 LogUtils.e("BannerDialog", "是否老用户：" + isOldUser);
                 // Allowed from 08:00 on, but outside the 9, 12 and 18 o'clock windows.
-                if (isOldUser && !beforeTime(currentTimeMillis, time_8) && !isTheTime(currentTimeMillis, time_9) && isHolidayLimit && !isLimitCount) {
+                if (isOldUser && !beforeTime(currentTimeMillis, time_8) && !isTheTime(currentTimeMillis, time_9) && isOutsideHourWindows && !isLimitCount) {
                     LogUtils.e("BannerDialog", "可以展示");
                     return true;
                 }
@@ -254,7 +254,7 @@ public class BannerDialogManager {
                 boolean isTodayPassTask = isTodayPassTask();//今日是否闯关
                 LogUtils.e("BannerDialog", "是否老用户：" + isOldUser);
                 LogUtils.e("BannerDialog", "今日是否闯关：" + isTodayPassTask);
-                if (isOldUser && !beforeTime(currentTimeMillis, time_8) && isHolidayLimit && !isLimitCount && !isTodayPassTask) {
+                if (isOldUser && !beforeTime(currentTimeMillis, time_8) && isOutsideHourWindows && !isLimitCount && !isTodayPassTask) {
                     LogUtils.e("BannerDialog", "可以展示");
                     return true;
                 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 object PushMessageHandler {
 
-  private val app = CoroutineScope(Dispatchers.Main)
+  private val scope = CoroutineScope(Dispatchers.Main)
   private val request by lazy { RemoteSource() }
   val TAG = "PushMessageHandler"
   val GE_TUI = 1
@@ -76,10 +76,10 @@ object PushMessageHandler {
         pushMessageInfo.pass_through = 0
         pushMessageInfo.messageId = messageId
         pushMessageInfo.taskId = taskId
-        // nextInt(9000) gives 0..8999, so s lies in 1000..9999. It is both the PendingIntent
+        // nextInt(9000) gives 0..8999, so requestCode lies in 1000..9999. It is both the PendingIntent
         // request code and the notification id, so a repeated value replaces the earlier
         // notification.
-        val s = Random().nextInt(9000) + 1000
+        val requestCode = Random().nextInt(9000) + 1000
         intent = Intent()
         intent.setClassName(context, BaseConfig.splashActivityClassName!!)
         val extras = Intent()
@@ -90,14 +90,14 @@ object PushMessageHandler {
         intent.putExtra(KEY_PUSH_MSG, pushMessageInfo as Serializable?)
         val pendingIntent = PendingIntent.getActivity(
           context,
-          s,
+          requestCode,
           intent,
           PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE //创建具有相同请求码和不同值的新pendingIntent时取消所有现有的，值位于pending intent的值部分，而不是额外部分。
         )
         val notificationUtil = NotificationUtil(context)
         notificationUtil.sendNotification(
           pendingIntent,
-          s,
+          requestCode,
           pushMessageInfo.title,
           pushMessageInfo.content,
           DateTimeUtils.getCurrentTimestamp()
@@ -139,7 +139,7 @@ object PushMessageHandler {
     // daily check.
     MainApplication.app.mGtType = type
     MainApplication.app.mGtId = token
-    app.launch {
+    scope.launch {
       request.uploadGt()
     }
   }

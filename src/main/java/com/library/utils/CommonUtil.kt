@@ -49,15 +49,15 @@ object CommonUtil {
     }
 
     private fun getGroup(subChar: Char): Int {
-        var character = 0
+        var group = 0
         if (subChar in '0'..'9') {
-            character = (subChar.code - '0'.code) % 8
+            group = (subChar.code - '0'.code) % 8
         } else if (subChar in 'a'..'z') {
-            character = (subChar.code - 'a'.code + 10) % 8
+            group = (subChar.code - 'a'.code + 10) % 8
         } else if (subChar in 'A'..'Z') {
-            character = (subChar.code - 'A'.code + 10) % 8
+            group = (subChar.code - 'A'.code + 10) % 8
         }
-        return character
+        return group
     }
 
 

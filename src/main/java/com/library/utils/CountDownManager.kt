@@ -6,8 +6,8 @@ class CountDownManager {
     private var mCountDownTimer: CountDownTimer? = null
     var isTimerFinish = true
 
-    fun timer(millisInFuture: Long, countDownInterval: Long, isNegative: Boolean, l: OnTimerListener?) {
-        l?.onTick(millisInFuture)
+    fun timer(millisInFuture: Long, countDownInterval: Long, isNegative: Boolean, listener: OnTimerListener?) {
+        listener?.onTick(millisInFuture)
         if (isTimerFinish) {
             mCountDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -15,12 +15,12 @@ class CountDownManager {
                     if (!isNegative) {
                         time = Math.abs(time)
                     }
-                    l?.onTick(time)
+                    listener?.onTick(time)
                 }
 
                 override fun onFinish() {
                     isTimerFinish = true
-                    l?.onFinish()
+                    listener?.onFinish()
                 }
             }
 

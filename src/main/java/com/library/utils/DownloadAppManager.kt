@@ -141,8 +141,8 @@ class DownloadAppManager private constructor(private val mContext: Context) {
             request.setVisibleInDownloadsUi(true)
 
             // 使用DownloadManager中的队列将DownloadManager.Request放入
-            val enqueue = mDownloadManager!!.enqueue(request)
-            mDownloadTaskMap[enqueue] = taskId
+            val downloadId = mDownloadManager!!.enqueue(request)
+            mDownloadTaskMap[downloadId] = taskId
             mDownloadTaskInfoMap[packageName] = taskId
 
             Toast.makeText(mContext, "已进入后台下载", Toast.LENGTH_SHORT).show()
