@@ -33,7 +33,7 @@ object SensorsEventId {
     const val EVENT_PP_BARRIERFREE = "PP_BarrierFree"
     const val EVENT_PP_SETTING = "PP_Setting"
     const val EVENT_PP_SIM = "PP_Sim"
-    const val EVENT_PP_Withdraw = "PP_WITHDRAW";
+    const val EVENT_PP_WITHDRAW = "PP_WITHDRAW"
 
     //弹窗展示
     const val EVENT_OUT_DIALOG_SHOW = "TanChuangZhanShi"

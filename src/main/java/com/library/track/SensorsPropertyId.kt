@@ -51,7 +51,7 @@ object SensorsPropertyId {
     /**
      * Values for PROPERTY_ACTIVITY_STATUS; neither of them is 0.
      */
-    const val APP_FRONTGROUND = 1
+    const val APP_FOREGROUND = 1
     const val APP_BACKGROUND = 2
 
     //推送消息
@@ -94,7 +94,7 @@ object SensorsPropertyId {
     const val PROPERTY_ECPM_COUNT = "number_of_time_nc"
     const val PROPERTY_ECPM_FIRST = "is_first_show"
     const val PROPERTY_ECPM_FROM = "ad_place"
-    const val PROPERTY_ECPM_POSITON = "ecpm_position_nc"
+    const val PROPERTY_ECPM_POSITION = "ecpm_position_nc"
 
     const val PROPERTY_ECPM_TYPE = "ecpm_type_nc"
     const val PROPERTY_ECPM_NUMBER = "ecpm_number_nc"

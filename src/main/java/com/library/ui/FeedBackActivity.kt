@@ -45,7 +45,7 @@ class FeedBackActivity : SimpleActivity<ActivityFeedbackBinding>(R.layout.activi
         }
         binding.ivCommit.setOnClickListener { commitFeedback() }
         // Only an explicit false counts as a failed submission
-        commonViewModel._feekBackLiveData.observe(this) {
+        commonViewModel._feedBackLiveData.observe(this) {
             if (it == false) {
                 toast("提交失败，请重试")
             } else {
@@ -75,7 +75,7 @@ class FeedBackActivity : SimpleActivity<ActivityFeedbackBinding>(R.layout.activi
                 SensorsPropertyId.PROPERTY_SUGGEST, "点击提交"
             )
         )
-        // The result is not read here; it arrives through _feekBackLiveData, whose observer shows
+        // The result is not read here; it arrives through _feedBackLiveData, whose observer shows
         // the toast and closes the page.
         launch {
             commonViewModel.postFeedback(content, contact)

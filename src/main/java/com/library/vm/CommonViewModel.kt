@@ -15,7 +15,7 @@ class CommonViewModel : ViewModel() {
         GameRepository()
     }
 
-    val _feekBackLiveData = MutableLiveData<Boolean>()
+    val _feedBackLiveData = MutableLiveData<Boolean>()
 
 
     /**
@@ -25,7 +25,7 @@ class CommonViewModel : ViewModel() {
         gameRepository.postFeedback(content, contact).collect {
             // This collects on Dispatchers.IO, so postValue hands each result to the main thread;
             // setValue here would throw.
-            _feekBackLiveData.postValue(it)
+            _feedBackLiveData.postValue(it)
         }
     }
 
