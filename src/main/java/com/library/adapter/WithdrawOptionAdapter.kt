@@ -87,7 +87,6 @@ class WithdrawOptionAdapter(private var mSelectedIndex: Int) :
     }
 
     fun getCurrentSelectedItem(): CashOutIndexData.GoldListData? {
-        val itemCount = itemCount
         return if (mSelectedIndex in 0 until itemCount) {
             getItem(mSelectedIndex)
         } else {

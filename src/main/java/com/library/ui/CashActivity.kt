@@ -133,7 +133,6 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
         viewMode._cashOutIndexLiveData.observe(this, {
             mAdapter?.countDownManagerList?.apply {
                 for (i in 0 until size()) {
-                    val key = keyAt(i)
                     valueAt(i)?.timerCancel()
                 }
             }
@@ -194,7 +193,6 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
         AdManager.destroyAll()
         mAdapter?.countDownManagerList?.apply {
             for (i in 0 until size()) {
-                val key = keyAt(i)
                 valueAt(i)?.timerCancel()
             }
         }

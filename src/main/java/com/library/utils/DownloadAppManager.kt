@@ -81,8 +81,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
                 if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, action)) {
                     val uri = intent.data
                     val packageName = uri?.schemeSpecificPart
-                    val taskId = mDownloadTaskInfoMap
-                    if (packageName != null && taskId.containsKey(packageName)) {
+                    if (packageName != null && mDownloadTaskInfoMap.containsKey(packageName)) {
                         EventBus.getDefault().post(DownloadTaskEvent(3, mDownloadTaskInfoMap[packageName]))
                         mDownloadTaskInfoMap.remove(packageName)
                         AppUtils.backLaunchApp(context, packageName)

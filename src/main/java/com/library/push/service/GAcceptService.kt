@@ -34,8 +34,7 @@ class GAcceptService : GTIntentService() {
 
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
         //透传消息的处理
-        val data: ByteArray = msg.payload
-        PushMessageHandler.handlerThroughMsg(context, data, msg.messageId, msg.taskId)
+        PushMessageHandler.handlerThroughMsg(context, msg.payload, msg.messageId, msg.taskId)
         // Feedback is sent only after handlerThroughMsg returns. If that call throws, the receipt
         // is never reported.
         PushManager.getInstance().sendFeedbackMessage(context, msg.taskId, msg.messageId, ACTION_RECEIVED_MSG)
