@@ -14,7 +14,6 @@ import com.library.channel.BaseConfig
 import com.library.data.remote.RemoteSource
 import com.library.track.SensorDataUtil
 
-import java.io.Serializable
 import java.nio.charset.StandardCharsets
 import java.util.Random
 
@@ -87,7 +86,7 @@ object PushMessageHandler {
         extras.putExtra(KEY_START_SOURCE, "启动页-" + KEY_START_SOURCE_PUSH) //统计来源
         intent.putExtras(extras)
         // The whole message travels to the splash screen, so PushMessageInfo must be Serializable.
-        intent.putExtra(KEY_PUSH_MSG, pushMessageInfo as Serializable?)
+        intent.putExtra(KEY_PUSH_MSG, pushMessageInfo)
         val pendingIntent = PendingIntent.getActivity(
           context,
           requestCode,

@@ -54,7 +54,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
                         var cursor: Cursor? = null
                         var uriString: String? = null
                         try {
-                            cursor = mDownloadManager!!.query(query)
+                            cursor = mDownloadManager.query(query)
                             if (cursor!!.moveToFirst()) {
                                 uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
                             }
@@ -140,7 +140,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
             request.setVisibleInDownloadsUi(true)
 
             // 使用DownloadManager中的队列将DownloadManager.Request放入
-            val downloadId = mDownloadManager!!.enqueue(request)
+            val downloadId = mDownloadManager.enqueue(request)
             mDownloadTaskMap[downloadId] = taskId
             mDownloadTaskInfoMap[packageName] = taskId
 
