@@ -77,7 +77,7 @@ public class BannerDialogConfig {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         long today = calendar.getTimeInMillis();
         calendar.set(Calendar.HOUR_OF_DAY, 9);
-        long lunch = calendar.getTimeInMillis();
+        long morning = calendar.getTimeInMillis();
         calendar.set(Calendar.HOUR_OF_DAY, 12);
         long noon = calendar.getTimeInMillis();
         calendar.set(Calendar.HOUR_OF_DAY, 21);
@@ -92,7 +92,7 @@ public class BannerDialogConfig {
         if (cacheTime < today) {
             SpUtil.writeInt(KEY_COUNT + type, 0);
         } else if (type == BannerDialogType.ENERGY_FULL
-                && ((now >= lunch && now <= noon && cacheTime < lunch)
+                && ((now >= morning && now <= noon && cacheTime < morning)
                 || (now >= noon && now <= dinner && cacheTime < noon)
                 || (now >= dinner && now <= night && cacheTime < dinner))) {
             // E.g. energy-full last shown at 11:00 and checked at 13:00: cacheTime is before noon,
