@@ -46,7 +46,7 @@ object PushMessageHandler {
    * @param messageId 消息唯一标识
    * @param taskId    任务id
    */
-  fun handlerThroughMsg(
+  fun handleThroughMsg(
     context: Context, payload: ByteArray,
     messageId: String, taskId: String
   ) {

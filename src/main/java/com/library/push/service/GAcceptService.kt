@@ -34,8 +34,8 @@ class GAcceptService : GTIntentService() {
 
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
         //透传消息的处理
-        PushMessageHandler.handlerThroughMsg(context, msg.payload, msg.messageId, msg.taskId)
-        // Feedback is sent only after handlerThroughMsg returns. If that call throws, the receipt
+        PushMessageHandler.handleThroughMsg(context, msg.payload, msg.messageId, msg.taskId)
+        // Feedback is sent only after handleThroughMsg returns. If that call throws, the receipt
         // is never reported.
         PushManager.getInstance().sendFeedbackMessage(context, msg.taskId, msg.messageId, ACTION_RECEIVED_MSG)
     }
