@@ -14,7 +14,6 @@ import com.library.channel.BaseConfig
 import com.library.data.remote.RemoteSource
 import com.library.track.SensorDataUtil
 
-import java.io.Serializable
 import java.nio.charset.StandardCharsets
 import java.util.Random
 
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
 
 object PushMessageHandler {
 
-  private val app = CoroutineScope(Dispatchers.Main)
+  private val scope = CoroutineScope(Dispatchers.Main)
   private val request by lazy { RemoteSource() }
   val TAG = "PushMessageHandler"
   val GE_TUI = 1
@@ -47,7 +46,7 @@ object PushMessageHandler {
    * @param messageId 消息唯一标识
    * @param taskId    任务id
    */
-  fun handlerThroughMsg(
+  fun handleThroughMsg(
     context: Context, payload: ByteArray,
     messageId: String, taskId: String
   ) {
@@ -76,10 +75,10 @@ object PushMessageHandler {
         pushMessageInfo.pass_through = 0
         pushMessageInfo.messageId = messageId
         pushMessageInfo.taskId = taskId
-        // nextInt(9000) gives 0..8999, so s lies in 1000..9999. It is both the PendingIntent
+        // nextInt(9000) gives 0..8999, so requestCode lies in 1000..9999. It is both the PendingIntent
         // request code and the notification id, so a repeated value replaces the earlier
         // notification.
-        val s = Random().nextInt(9000) + 1000
+        val requestCode = Random().nextInt(9000) + 1000
         intent = Intent()
         intent.setClassName(context, BaseConfig.splashActivityClassName!!)
         val extras = Intent()
@@ -87,17 +86,17 @@ object PushMessageHandler {
         extras.putExtra(KEY_START_SOURCE, "启动页-" + KEY_START_SOURCE_PUSH) //统计来源
         intent.putExtras(extras)
         // The whole message travels to the splash screen, so PushMessageInfo must be Serializable.
-        intent.putExtra(KEY_PUSH_MSG, pushMessageInfo as Serializable?)
+        intent.putExtra(KEY_PUSH_MSG, pushMessageInfo)
         val pendingIntent = PendingIntent.getActivity(
           context,
-          s,
+          requestCode,
           intent,
           PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE //创建具有相同请求码和不同值的新pendingIntent时取消所有现有的，值位于pending intent的值部分，而不是额外部分。
         )
         val notificationUtil = NotificationUtil(context)
         notificationUtil.sendNotification(
           pendingIntent,
-          s,
+          requestCode,
           pushMessageInfo.title,
           pushMessageInfo.content,
           DateTimeUtils.getCurrentTimestamp()
@@ -139,7 +138,7 @@ object PushMessageHandler {
     // daily check.
     MainApplication.app.mGtType = type
     MainApplication.app.mGtId = token
-    app.launch {
+    scope.launch {
       request.uploadGt()
     }
   }

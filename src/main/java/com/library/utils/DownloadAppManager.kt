@@ -54,7 +54,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
                         var cursor: Cursor? = null
                         var uriString: String? = null
                         try {
-                            cursor = mDownloadManager!!.query(query)
+                            cursor = mDownloadManager.query(query)
                             if (cursor!!.moveToFirst()) {
                                 uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
                             }
@@ -81,8 +81,7 @@ class DownloadAppManager private constructor(private val mContext: Context) {
                 if (TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, action)) {
                     val uri = intent.data
                     val packageName = uri?.schemeSpecificPart
-                    val taskId = mDownloadTaskInfoMap
-                    if (packageName != null && taskId.containsKey(packageName)) {
+                    if (packageName != null && mDownloadTaskInfoMap.containsKey(packageName)) {
                         EventBus.getDefault().post(DownloadTaskEvent(3, mDownloadTaskInfoMap[packageName]))
                         mDownloadTaskInfoMap.remove(packageName)
                         AppUtils.backLaunchApp(context, packageName)
@@ -141,8 +140,8 @@ class DownloadAppManager private constructor(private val mContext: Context) {
             request.setVisibleInDownloadsUi(true)
 
             // 使用DownloadManager中的队列将DownloadManager.Request放入
-            val enqueue = mDownloadManager!!.enqueue(request)
-            mDownloadTaskMap[enqueue] = taskId
+            val downloadId = mDownloadManager.enqueue(request)
+            mDownloadTaskMap[downloadId] = taskId
             mDownloadTaskInfoMap[packageName] = taskId
 
             Toast.makeText(mContext, "已进入后台下载", Toast.LENGTH_SHORT).show()
