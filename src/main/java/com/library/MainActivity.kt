@@ -130,7 +130,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private val viewMode by lazy { ViewModelProvider(this).get(MainViewModel::class.java) }
     private val remoteSource by lazy { RemoteSource() }
-    private var isWechchatLogin = false
+    private var isWechatLogin = false
     private var sBinder: IWujiProxyLoginInterface? = null
     private var sCallback: IWujiLoginCallback? = null
 
@@ -235,8 +235,8 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 viewMode.userLevelPass()
             }
 
-            override fun watchVideoCoin(videoEcpm: Double, watchVidoeType: Int) {
-                viewMode.watchVideoCoin(videoEcpm, watchVidoeType)
+            override fun watchVideoCoin(videoEcpm: Double, businessType: Int) {
+                viewMode.watchVideoCoin(videoEcpm, businessType)
             }
 
             override fun userInfo() {
@@ -344,7 +344,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 override fun onStart(share_media: SHARE_MEDIA) {
                     // Marks a WeChat login as running, so onResume, fired when returning from
                     // WeChat, leaves the start flag off.
-                    isWechchatLogin = true
+                    isWechatLogin = true
                     MainApplication.app.setmCanShowStart(false)
                     SensorDataUtils.trackEvent(
                         "PP_NewOneFunnel",
@@ -389,7 +389,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
                     // Turns the start flag back on only here, after a successful profile read;
                     // an error or a cancel only clears the flag, so the next onResume does.
-                    isWechchatLogin = false
+                    isWechatLogin = false
                     MainApplication.app.setmCanShowStart(true)
                 }
 
@@ -398,12 +398,12 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                     i: Int,
                     throwable: Throwable
                 ) {
-                    isWechchatLogin = false
+                    isWechatLogin = false
                     ToastUtils.showLong(getString(R.string.toast_authorization_fail))
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
-                    isWechchatLogin = false
+                    isWechatLogin = false
                     ToastUtils.showLong(R.string.toast_authorization_cancel)
                 }
             })
@@ -419,7 +419,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         super.onResume()
         // Skipped while a WeChat login is in progress, so returning from WeChat does not re-enable
         // the start flag.
-        if (!isWechchatLogin) {
+        if (!isWechatLogin) {
             MainApplication.app.setmCanShowStart(true)
         }
     }

@@ -115,7 +115,7 @@ abstract class SplashActivity :
         // Defaults to true, so a fresh install counts as a first launch. The stored flag is
         // cleared in showAd, so it stays true for this whole session. Loaded before the privacy
         // check, which may already show the ad; preCheckPolicyHandle loads isJustShowStart.
-        viewMode.isFistInto = SpUtil.readBoolean("isFirstInto", true)
+        viewMode.isFirstInto = SpUtil.readBoolean("isFirstInto", true)
         super.initView(savedInstanceState)
 
         setStatusBarDarkFont(false)
@@ -145,9 +145,9 @@ abstract class SplashActivity :
             notifyChannel()
         }
         SpUtil.writeLong("app_start_time", System.currentTimeMillis())
-        // isFistInto is true only until showAd clears the stored flag, so the first start time is
+        // isFirstInto is true only until showAd clears the stored flag, so the first start time is
         // written once per install.
-        if (viewMode.isFistInto) {
+        if (viewMode.isFirstInto) {
             SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis())
         }
         // Code 0 is success. A missing token is stored as an empty string, both in memory and in
@@ -366,13 +366,13 @@ abstract class SplashActivity :
             binding.svMainStart.postDelayed({ pauseGameMusic() }, 100L)
         }
         viewMode.isReadyForFirstLoad = true
-        binding.svMainStart.setFirstInto(viewMode.isFistInto)
+        binding.svMainStart.setFirstInto(viewMode.isFirstInto)
         binding.svMainStart.visibility = View.VISIBLE
         binding.svMainStart.setFinishStartViewCallback(this as StartView.FinishStartViewCallback)
         binding.svMainStart.loadStartAd(this)
 
         // Cleared only after the start ad is requested, so the next launch is not a first launch.
-        if (viewMode.isFistInto) {
+        if (viewMode.isFirstInto) {
             SpUtil.writeBoolean("isFirstInto", false)
         }
     }
@@ -764,7 +764,7 @@ abstract class SplashActivity :
             1 -> {
                 val data = taskEvent.data as JSONObject
                 val taskId = data.optInt("taskId")
-                val packgeName = data.optString("packageName")
+                val packageName = data.optString("packageName")
                 val appName = data.optString("appName")
                 val downloadUrl = data.optString("downloadUrl")
 
@@ -778,7 +778,7 @@ abstract class SplashActivity :
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     DownloadAppManager.getInstance(MainApplication.app)!!
-                        .downloadApp(taskId, packgeName, appName, "${appName}下载", downloadUrl)
+                        .downloadApp(taskId, packageName, appName, "${appName}下载", downloadUrl)
                 }
             }
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 class PermissionBuilderTest {
     private val results = mutableListOf<String>()
     private val event = object : PermissionBuilder.PermissionAskEvent {
-        override fun grated() { results.add("granted") }
+        override fun granted() { results.add("granted") }
         override fun denied() { results.add("denied") }
     }
 

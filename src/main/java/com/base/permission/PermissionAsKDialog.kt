@@ -57,7 +57,7 @@ class PermissionAsKDialog : DialogFragment() {
     private val requestPermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isSuccess ->
             if (isSuccess) {
-                childPermissionAskEvent.grated()
+                childPermissionAskEvent.granted()
             } else {
                 // A denial with no rationale is stored under the permission name. A later request
                 // can then tell "never ask again" apart from a first request, which also has no
@@ -90,7 +90,7 @@ class PermissionAsKDialog : DialogFragment() {
         // Without a caller callback, every outcome just closes the dialog.
         permissionAskEvent = PermissionBuilder.askEvent.also { PermissionBuilder.askEvent = null } ?: object :
             PermissionBuilder.PermissionAskEvent {
-            override fun grated() {
+            override fun granted() {
                 dismissAllowingStateLoss()
             }
 
@@ -105,7 +105,7 @@ class PermissionAsKDialog : DialogFragment() {
         }
         // 子Ask权限申请事件
         childPermissionAskEvent = object : PermissionBuilder.PermissionAskEvent {
-            override fun grated() {
+            override fun granted() {
                 // Runs after each result and asks the next queued permission. Once the queue is
                 // used up, it reports granted only if no earlier permission was denied.
                 if (permissionList.size > requestIndex) {
@@ -114,7 +114,7 @@ class PermissionAsKDialog : DialogFragment() {
                     requestPermission.launch(permissionList[requestIndex++])
                 } else {
                     if (requestStatus) {
-                        permissionAskEvent.grated()
+                        permissionAskEvent.granted()
                     } else {
                         permissionAskEvent.denied()
                     }
@@ -140,7 +140,7 @@ class PermissionAsKDialog : DialogFragment() {
 
         // An empty queue counts as granted without asking anything.
         if (requestIndex >= permissionList.size) {
-            permissionAskEvent.grated()
+            permissionAskEvent.granted()
             dismissAllowingStateLoss()
             return
         }

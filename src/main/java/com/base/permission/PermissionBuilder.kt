@@ -39,7 +39,7 @@ object PermissionBuilder {
             // callback fires at once and no dialog is shown.
             val deniedList = permissionList.filter { !PermissionUtils.isGranted(it) }
             when (deniedList.isEmpty()) {
-                true -> askEvent.also { askEvent = null }?.grated()
+                true -> askEvent.also { askEvent = null }?.granted()
                 else -> {
                     permissionList = deniedList.toMutableList()
                     PermissionAsKDialog().show(activity)
@@ -56,7 +56,7 @@ object PermissionBuilder {
         /**
          * 权限同意
          */
-        fun grated()
+        fun granted()
 
         /**
          * 权限拒绝
@@ -65,7 +65,7 @@ object PermissionBuilder {
 
         /**
          * 禁止权限后再次申请被直接拒绝
-         * 默认回调denied()，仅需要实现grated()-同意、denied()-拒绝即可
+         * 默认回调denied()，仅需要实现granted()-同意、denied()-拒绝即可
          */
         fun forceDenied() {
             denied()

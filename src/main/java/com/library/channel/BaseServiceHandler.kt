@@ -70,10 +70,10 @@ object BaseServiceHandler {
         launchService.initUmeng(sApplication, true)
 
         //去预判用户归属
-        SensorDataUtil.statiscisData("beforehand_launcher_setdeviceinfo_request")
+        SensorDataUtil.statisticsData("beforehand_launcher_setdeviceinfo_request")
         SceneAdSdk.prejudgeNatureChannel { bean ->
             if (bean != null && !bean.activityChannel.isNullOrEmpty()) {
-                SensorDataUtil.statiscisData("beforehand_launcher_setdeviceinfo_response")
+                SensorDataUtil.statisticsData("beforehand_launcher_setdeviceinfo_response")
                 //自然量判断
                 ChannelConfig.isNatureUser = bean.isNatureChannel
                 val code = bean.code

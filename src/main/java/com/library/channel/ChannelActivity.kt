@@ -64,7 +64,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
 
     // 请求权限
     private fun requestSplashPermission() {
-        SensorDataUtil.statiscisData("launcher_permission_request")
+        SensorDataUtil.statisticsData("launcher_permission_request")
         TrackTime.permission_request = System.currentTimeMillis()
         SensorDataUtil.trackEvent(
             "need_time_cy",
@@ -86,14 +86,14 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                 // never changes the launch path.
                 PermissionBuilder.Builder.addPermissionList(permissionList)
                     .addAskEvent(object : PermissionBuilder.PermissionAskEvent {
-                        override fun grated() {
-                            SensorDataUtil.statiscisData("launcher_permission_response")
+                        override fun granted() {
+                            SensorDataUtil.statisticsData("launcher_permission_response")
                             PermissionConfig.saveAskPermissionTime("splash_permission")
                             afterRequestPermission()
                         }
 
                         override fun denied() {
-                            SensorDataUtil.statiscisData("launcher_permission_response")
+                            SensorDataUtil.statisticsData("launcher_permission_response")
                             PermissionConfig.saveAskPermissionTime("splash_permission")
                             afterRequestPermission()
                         }
@@ -104,11 +104,11 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                     })
                     .build(this)
             } else {
-                SensorDataUtil.statiscisData("launcher_permission_response")
+                SensorDataUtil.statisticsData("launcher_permission_response")
                 afterRequestPermission()
             }
         } else {
-            SensorDataUtil.statiscisData("launcher_permission_response")
+            SensorDataUtil.statisticsData("launcher_permission_response")
             afterRequestPermission()
         }
     }
@@ -117,7 +117,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
     private fun afterRequestPermission() {
         // This always receives true, whatever the user chose.
         updatePermissionStatus(true)
-        SensorDataUtil.statiscisData("launcher_setdeviceinfo_request")
+        SensorDataUtil.statisticsData("launcher_setdeviceinfo_request")
         TrackTime.permission_response = System.currentTimeMillis()
         SensorDataUtil.trackEvent(
             "need_time_cy",
@@ -145,7 +145,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(layoutRes: Int) : SimpleActi
                 getChannelAfter()
             } else {
                 it?.let {
-                    SensorDataUtil.statiscisData("launcher_setdeviceinfo_response")
+                    SensorDataUtil.statisticsData("launcher_setdeviceinfo_response")
                     // This compares against the stored channel before it is overwritten below, so
                     // user properties are re-registered only when the channel changes.
                     if (it.activityChannel != ChannelConfig.activityChannel) {

@@ -39,7 +39,7 @@ public class VideoAdSupport {
      */
     private int type = 3; //上报类型：1 首次点击视频，2 非首次点击，3 其他
 
-    private boolean isDestory;
+    private boolean isDestroyed;
 
     public VideoAdSupport(Activity context) {
         mContext = context;
@@ -284,7 +284,7 @@ public class VideoAdSupport {
                  ThreadUtils.runInUIThread(() -> {
                      // Checked when the posted task runs, so destroy() between posting and running
                      // skips the show.
-                     if (isDestory) return;
+                     if (isDestroyed) return;
                      adWorker.show(mContext);
                  }, false);
 
@@ -297,6 +297,6 @@ public class VideoAdSupport {
      * Only stops showAd tasks that have not run yet. Workers and maps are kept.
      */
     public void destroy() {
-        isDestory = true;
+        isDestroyed = true;
     }
 }

@@ -345,11 +345,11 @@ object SensorDataUtil {
         }
     }
 
-    fun statiscisData(eventType: String) {
+    fun statisticsData(eventType: String) {
         trackEvent(eventType, null)
     }
 
-    fun statiscisData(eventType: String, jsonObject: JSONObject) {
+    fun statisticsData(eventType: String, jsonObject: JSONObject) {
         trackEvent(eventType, jsonObject)
     }
 

@@ -34,7 +34,7 @@ class CommonFilterCollector(private val viewModel: MainViewModel) : FlowCollecto
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            SensorDataUtil.statiscisData("launcher_advertShield_response", properties)
+            SensorDataUtil.statisticsData("launcher_advertShield_response", properties)
         } ?: let {
             // 未返回数据时
             ChannelConfig.isAdvertShield = true

@@ -59,7 +59,7 @@ class MainViewModel : ViewModel() {
     var isStartViewFinish = false
     var isPaused = true
     var isGameMusicPlaying = true
-    var isFistInto = true
+    var isFirstInto = true
     /**
      * These hold the last posted value until the next request replaces it, so an observer that
      * attaches later still receives the latest result.
@@ -101,7 +101,7 @@ class MainViewModel : ViewModel() {
      * thread.
      */
     fun postCommonFilter() = viewModelScope.launch {
-        SensorDataUtil.statiscisData("launcher_advertShield_request")
+        SensorDataUtil.statisticsData("launcher_advertShield_request")
         // The timestamp is taken before the request is started, so it records when the request
         // began.
         TrackTime.advertShield_request = System.currentTimeMillis()
