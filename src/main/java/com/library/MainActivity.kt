@@ -244,18 +244,18 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
             }
 
             override fun loginWechat(
-                openId: String?,
-                nick: String?,
-                avatar: String?,
-                sex: String?,
-                unionId: String?
+                uid: String?,
+                nickname: String?,
+                openid: String?,
+                gender: String?,
+                iconUrl: String?
             ) {
                 viewMode.postBindWeChat(
-                    openId,
-                    nick,
-                    avatar,
-                    sex,
-                    unionId
+                    uid,
+                    nickname,
+                    openid,
+                    gender,
+                    iconUrl
                 )
             }
 
@@ -292,12 +292,12 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
      * only to run that work. Only the dialog hops to Main, because it needs the activity.
      */
     private suspend fun checkUpdate() = flow {
-        val it = remoteSource.checkUpdate()
+        val response = remoteSource.checkUpdate()
         // A failed or errored response ends the check quietly, with no emit.
-        if (it !is ApiResponse.Success) {
+        if (response !is ApiResponse.Success) {
             return@flow
         }
-        it.data?.let {
+        response.data?.let {
             if (it.data?.updateFlag == true) {
                 withContext(Dispatchers.Main) {
                     AppUpdateManager.checkUpdate(

@@ -610,8 +610,8 @@ abstract class SplashActivity :
                         cancelOnlineListener()
                     } else {
                         // Integer division drops the partial second.
-                        val timeGreat = (viewMode.TIME_MAX_ONLINE_HOUR - viewMode.onlineTime) / 1000
-                        Log.i("online_tag", "时间没到，还差" + timeGreat + "秒")
+                        val secondsLeft = (viewMode.TIME_MAX_ONLINE_HOUR - viewMode.onlineTime) / 1000
+                        Log.i("online_tag", "时间没到，还差" + secondsLeft + "秒")
                     }
                 }
 

@@ -381,11 +381,11 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
         // receives both the error message and "false".
         vm.get_userLevelPassLiveData().observe(this, new Observer<ResponseData>() {
             @Override
-            public void onChanged(ResponseData levelPassLiveData) {
+            public void onChanged(ResponseData responseData) {
                 Log.d("MH", "通关上报响应响应");
-                if (levelPassLiveData != null) {
-                    if (levelPassLiveData.getCode() != 0) {
-                        SendToGame("OnRequestResponseError", String.format("%d##%s", levelPassLiveData.getCode(), levelPassLiveData.getMessage()));
+                if (responseData != null) {
+                    if (responseData.getCode() != 0) {
+                        SendToGame("OnRequestResponseError", String.format("%d##%s", responseData.getCode(), responseData.getMessage()));
                         SendToGame("OnSetLevelPassResponse", "false");
                     } else {
                         SendToGame("OnSetLevelPassResponse", "true");
@@ -479,8 +479,8 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
 
             @Override
-            public void gameSignAction(double ecpm, int mul) {
-                vm.gameSignAction(ecpm, mul);
+            public void gameSignAction(double ecpm, int signId) {
+                vm.gameSignAction(ecpm, signId);
             }
 
             @Override
@@ -509,8 +509,8 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             }
 
             @Override
-            public void loginWechat(String state, String code, String avatar_img, String sex, String nick) {
-                vm.postBindWeChat(state, code, avatar_img, sex, nick);
+            public void loginWechat(String uid, String nickname, String openid, String gender, String iconUrl) {
+                vm.postBindWeChat(uid, nickname, openid, gender, iconUrl);
             }
 
             @Override
