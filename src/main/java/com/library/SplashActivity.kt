@@ -368,7 +368,7 @@ abstract class SplashActivity :
         viewMode.isReadyForFirstLoad = true
         binding.svMainStart.setFirstInto(viewMode.isFirstInto)
         binding.svMainStart.visibility = View.VISIBLE
-        binding.svMainStart.setFinishStartViewCallback(this as StartView.FinishStartViewCallback)
+        binding.svMainStart.setFinishStartViewCallback(this)
         binding.svMainStart.loadStartAd(this)
 
         // Cleared only after the start ad is requested, so the next launch is not a first launch.
@@ -502,14 +502,13 @@ abstract class SplashActivity :
 
         goHomePage()
         closeStart()
-        val svMainStart: StartView = binding.svMainStart as StartView
         Log.i("start_tag", "隐藏默认开屏，展示游戏首页")
         // When the game asked to exit, the activity finishes instead of just hiding the start
         // view.
         if (viewMode.isExitGame) {
             finish()
         } else {
-            svMainStart.visibility = View.GONE
+            binding.svMainStart.visibility = View.GONE
         }
     }
 
@@ -854,7 +853,6 @@ abstract class SplashActivity :
     }
 
     private fun authWechat() {
-        val intent = intent
         val bundle = intent?.extras
         // Without extras, or when either va_extra value is empty, the app's own WeChat login is
         // used.

@@ -76,9 +76,8 @@ object BaseServiceHandler {
                 SensorDataUtil.statisticsData("beforehand_launcher_setdeviceinfo_response")
                 //自然量判断
                 ChannelConfig.isNatureUser = bean.isNatureChannel
-                val code = bean.code
                 //判断中有渠道号，走正常流程
-                if (code == 200) {
+                if (bean.code == 200) {
                     // A 200 reply with doAfterAgreed is treated as consent: the channel is stored
                     // and all SDKs start.
                     if (bean.doAfterAgreed) {
@@ -176,8 +175,7 @@ object BaseServiceHandler {
      * toggle collection.
      */
     fun initSensorsAnalyticsSDK(application: Application, isEnableDataCollect: Boolean, isDebug: Boolean) {
-        val SA_SERVER_URL = SensorDataUtil.sensorUrl
-        val sAConfigOptions = SAConfigOptions(SA_SERVER_URL)
+        val sAConfigOptions = SAConfigOptions(SensorDataUtil.sensorUrl)
         sAConfigOptions.enableHeatMap(DebugUtil.isDebug())
 
         // 打开调试日志

@@ -117,7 +117,6 @@ public class VideoAdSupport {
                         result.put("status", 3);
                         call.call(result.toString());
 
-                        AdWorker worker  = mAdWorkers.get(adPosition);
                         // The first click ever, kept in SpUtil across runs, reports type 1. Every
                         // later click reports 2.
                         if(SpUtil.INSTANCE.getFirstWatchVideo()){
@@ -190,7 +189,6 @@ public class VideoAdSupport {
 
                     //广告关闭时清除缓存的ecpm
                     if (mEcpmMap.containsKey(adPosition)) {
-                        final double mEcpm = mEcpmMap.get(adPosition);
                         mEcpmMap.remove(adPosition);
                     }
                 }
