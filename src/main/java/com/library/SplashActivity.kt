@@ -42,6 +42,7 @@ import com.library.bannerdialog.BannerDialogManager
 import com.library.channel.ChannelActivity
 import com.library.channel.ChannelConfig
 import com.library.common.SensorDataUtils
+import com.library.config.AdConfig
 import com.library.config.NetUri
 import com.library.databinding.ActivityMainGameBinding
 import com.library.track.SensorDataUtil
@@ -807,7 +808,7 @@ abstract class SplashActivity :
         }
         val params = AdWorkerParams()
         params.bannerContainer = binding.flBottomBanner
-        mBannerAdWorker = AdWorker(this, SceneAdRequest("20008"), params, object :
+        mBannerAdWorker = AdWorker(this, SceneAdRequest(AdConfig.POSITION_BANNER), params, object :
             SimpleAdListener() {
             override fun onAdLoaded() {
                 binding.flBottomBanner.visibility = View.VISIBLE
@@ -840,7 +841,7 @@ abstract class SplashActivity :
             override fun onAdFailed(errorMessage: String?) {
                 Log.i(
                     "luckyMoney",
-                    "onAdFailed " + "20008" + " msg = " + errorMessage
+                    "onAdFailed " + AdConfig.POSITION_BANNER + " msg = " + errorMessage
                 )
             }
 

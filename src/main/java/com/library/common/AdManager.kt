@@ -3,6 +3,7 @@ package com.library.common
 import android.app.Activity
 import android.text.TextUtils
 import com.annimon.stream.function.BooleanConsumer
+import com.library.config.AdConfig
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
@@ -13,7 +14,7 @@ object AdManager {
     /**
      * Positions that need tips; needAdTips matches these exact strings only.
      */
-    private val mAdTips = arrayListOf("20011")
+    private val mAdTips = arrayListOf(AdConfig.POSITION_20011)
 
     /**
      * 该广告位是否需要显示tips

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import com.library.MainApplication
 import com.library.R
 import com.library.common.SensorDataUtils
+import com.library.config.AdConfig
 import com.library.data.repository.GameRepository
 import com.library.track.SensorsPropertyId
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
@@ -316,7 +317,7 @@ class StartView : FrameLayout {
     }
 
     private fun getStartAdPosition(): String {
-        return "20010"
+        return AdConfig.POSITION_SPLASH
     }
 
 }
