@@ -42,6 +42,7 @@ import com.library.bannerdialog.BannerDialogManager
 import com.library.channel.ChannelActivity
 import com.library.channel.ChannelConfig
 import com.library.common.SensorDataUtils
+import com.library.config.AdConfig
 import com.library.config.NetUri
 import com.library.databinding.ActivityMainGameBinding
 import com.library.track.SensorDataUtil
@@ -368,7 +369,7 @@ abstract class SplashActivity :
         viewMode.isReadyForFirstLoad = true
         binding.svMainStart.setFirstInto(viewMode.isFirstInto)
         binding.svMainStart.visibility = View.VISIBLE
-        binding.svMainStart.setFinishStartViewCallback(this as StartView.FinishStartViewCallback)
+        binding.svMainStart.setFinishStartViewCallback(this)
         binding.svMainStart.loadStartAd(this)
 
         // Cleared only after the start ad is requested, so the next launch is not a first launch.
@@ -502,14 +503,13 @@ abstract class SplashActivity :
 
         goHomePage()
         closeStart()
-        val svMainStart: StartView = binding.svMainStart as StartView
         Log.i("start_tag", "隐藏默认开屏，展示游戏首页")
         // When the game asked to exit, the activity finishes instead of just hiding the start
         // view.
         if (viewMode.isExitGame) {
             finish()
         } else {
-            svMainStart.visibility = View.GONE
+            binding.svMainStart.visibility = View.GONE
         }
     }
 
@@ -610,8 +610,8 @@ abstract class SplashActivity :
                         cancelOnlineListener()
                     } else {
                         // Integer division drops the partial second.
-                        val timeGreat = (viewMode.TIME_MAX_ONLINE_HOUR - viewMode.onlineTime) / 1000
-                        Log.i("online_tag", "时间没到，还差" + timeGreat + "秒")
+                        val secondsLeft = (viewMode.TIME_MAX_ONLINE_HOUR - viewMode.onlineTime) / 1000
+                        Log.i("online_tag", "时间没到，还差" + secondsLeft + "秒")
                     }
                 }
 
@@ -764,7 +764,7 @@ abstract class SplashActivity :
             1 -> {
                 val data = taskEvent.data as JSONObject
                 val taskId = data.optInt("taskId")
-                val packgeName = data.optString("packageName")
+                val packageName = data.optString("packageName")
                 val appName = data.optString("appName")
                 val downloadUrl = data.optString("downloadUrl")
 
@@ -778,7 +778,7 @@ abstract class SplashActivity :
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     DownloadAppManager.getInstance(MainApplication.app)!!
-                        .downloadApp(taskId, packgeName, appName, "${appName}下载", downloadUrl)
+                        .downloadApp(taskId, packageName, appName, "${appName}下载", downloadUrl)
                 }
             }
 
@@ -808,7 +808,7 @@ abstract class SplashActivity :
         }
         val params = AdWorkerParams()
         params.bannerContainer = binding.flBottomBanner
-        mBannerAdWorker = AdWorker(this, SceneAdRequest("20008"), params, object :
+        mBannerAdWorker = AdWorker(this, SceneAdRequest(AdConfig.POSITION_BANNER), params, object :
             SimpleAdListener() {
             override fun onAdLoaded() {
                 binding.flBottomBanner.visibility = View.VISIBLE
@@ -841,7 +841,7 @@ abstract class SplashActivity :
             override fun onAdFailed(errorMessage: String?) {
                 Log.i(
                     "luckyMoney",
-                    "onAdFailed " + "20008" + " msg = " + errorMessage
+                    "onAdFailed " + AdConfig.POSITION_BANNER + " msg = " + errorMessage
                 )
             }
 
@@ -854,7 +854,6 @@ abstract class SplashActivity :
     }
 
     private fun authWechat() {
-        val intent = intent
         val bundle = intent?.extras
         // Without extras, or when either va_extra value is empty, the app's own WeChat login is
         // used.

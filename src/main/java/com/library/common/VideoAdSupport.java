@@ -39,7 +39,7 @@ public class VideoAdSupport {
      */
     private int type = 3; //上报类型：1 首次点击视频，2 非首次点击，3 其他
 
-    private boolean isDestory;
+    private boolean isDestroyed;
 
     public VideoAdSupport(Activity context) {
         mContext = context;
@@ -117,7 +117,6 @@ public class VideoAdSupport {
                         result.put("status", 3);
                         call.call(result.toString());
 
-                        AdWorker worker  = mAdWorkers.get(adPosition);
                         // The first click ever, kept in SpUtil across runs, reports type 1. Every
                         // later click reports 2.
                         if(SpUtil.INSTANCE.getFirstWatchVideo()){
@@ -190,7 +189,6 @@ public class VideoAdSupport {
 
                     //广告关闭时清除缓存的ecpm
                     if (mEcpmMap.containsKey(adPosition)) {
-                        final double mEcpm = mEcpmMap.get(adPosition);
                         mEcpmMap.remove(adPosition);
                     }
                 }
@@ -284,7 +282,7 @@ public class VideoAdSupport {
                  ThreadUtils.runInUIThread(() -> {
                      // Checked when the posted task runs, so destroy() between posting and running
                      // skips the show.
-                     if (isDestory) return;
+                     if (isDestroyed) return;
                      adWorker.show(mContext);
                  }, false);
 
@@ -297,6 +295,6 @@ public class VideoAdSupport {
      * Only stops showAd tasks that have not run yet. Workers and maps are kept.
      */
     public void destroy() {
-        isDestory = true;
+        isDestroyed = true;
     }
 }
