@@ -128,7 +128,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         var mVideoAdSupport: VideoAdSupport? = null
     }
 
-    private val viewMode by lazy { ViewModelProvider(this).get(MainViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(MainViewModel::class.java) }
     private val remoteSource by lazy { RemoteSource() }
     private var isWechatLogin = false
     private var sBinder: IWujiProxyLoginInterface? = null
@@ -157,42 +157,42 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 val ecpm = it.optDouble("ecpm")
                 val adSource = it.optString("adSource")
                 val type = it.optInt("type")
-                viewMode.watchVideoUpload(ecpm, adSource, type)
+                viewModel.watchVideoUpload(ecpm, adSource, type)
             }
         }
 
         // These observers have empty bodies, so the results are not handled in this activity;
         // only a WeChat bind keeps its access token, as SplashActivity's bind does.
-        viewMode._gameTurntableActionLiveData.observe(this) {}
+        viewModel._gameTurntableActionLiveData.observe(this) {}
 
-        viewMode._gameTurntableIndexLiveData.observe(this) {}
+        viewModel._gameTurntableIndexLiveData.observe(this) {}
 
-        viewMode._largeWithdrawIndexLiveData.observe(this) {}
+        viewModel._largeWithdrawIndexLiveData.observe(this) {}
 
-        viewMode._largeWithdrawReceiveLiveData.observe(this) {}
+        viewModel._largeWithdrawReceiveLiveData.observe(this) {}
 
-        viewMode._gameSignActionLiveData.observe(this) {}
+        viewModel._gameSignActionLiveData.observe(this) {}
 
-        viewMode._gameSignIndexLiveData.observe(this) {}
+        viewModel._gameSignIndexLiveData.observe(this) {}
 
-        viewMode._userLevelInfoLiveData.observe(this) {}
+        viewModel._userLevelInfoLiveData.observe(this) {}
 
-        viewMode._userLevelPassLiveData.observe(this) {}
+        viewModel._userLevelPassLiveData.observe(this) {}
 
-        viewMode._userInfoLiveData.observe(this) {}
+        viewModel._userInfoLiveData.observe(this) {}
 
-        viewMode._watchVideoCoinLiveData.observe(this) {}
+        viewModel._watchVideoCoinLiveData.observe(this) {}
 
-        viewMode._loginWechatLiveData.observe(this) {}
+        viewModel._loginWechatLiveData.observe(this) {}
 
-        viewMode._bindWeChatLiveData.observe(this) {
+        viewModel._bindWeChatLiveData.observe(this) {
             if (it?.code == 0) {
                 MainApplication.app.accessToken = it.data?.accessToken ?: ""
                 SpUtil.writeString("access_token", it.data?.accessToken ?: "")
             }
         }
 
-        viewMode._firstRewardLiveData.observe(this) {}
+        viewModel._firstRewardLiveData.observe(this) {}
 
         // Forwards listener calls to the view model or to screen launches. The ecpm, ad status,
         // empty-worker and cash-finish callbacks are no-ops.
@@ -204,43 +204,43 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
             }
 
             override fun gameTurntableAction(videoEcpm: Double) {
-                viewMode.gameTurntableAction(videoEcpm)
+                viewModel.gameTurntableAction(videoEcpm)
             }
 
             override fun gameTurntableIndex() {
-                viewMode.gameTurntableIndex()
+                viewModel.gameTurntableIndex()
             }
 
             override fun largeWithdrawIndex() {
-                viewMode.largeWithdrawIndex()
+                viewModel.largeWithdrawIndex()
             }
 
             override fun largeWithdrawReceive() {
-                viewMode.largeWithdrawReceive()
+                viewModel.largeWithdrawReceive()
             }
 
             override fun gameSignAction(videoEcpm: Double, signId: Int) {
-                viewMode.gameSignAction(videoEcpm, signId)
+                viewModel.gameSignAction(videoEcpm, signId)
             }
 
             override fun gameSignIndex() {
-                viewMode.gameSignIndex()
+                viewModel.gameSignIndex()
             }
 
             override fun userLevelInfo() {
-                viewMode.userLevelInfo()
+                viewModel.userLevelInfo()
             }
 
             override fun userLevelPass() {
-                viewMode.userLevelPass()
+                viewModel.userLevelPass()
             }
 
             override fun watchVideoCoin(videoEcpm: Double, businessType: Int) {
-                viewMode.watchVideoCoin(videoEcpm, businessType)
+                viewModel.watchVideoCoin(videoEcpm, businessType)
             }
 
             override fun userInfo() {
-                viewMode.userInfo()
+                viewModel.userInfo()
             }
 
             override fun loginWechat(
@@ -250,7 +250,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 gender: String?,
                 iconUrl: String?
             ) {
-                viewMode.postBindWeChat(
+                viewModel.postBindWeChat(
                     uid,
                     nickname,
                     openid,
@@ -274,7 +274,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
             }
 
             override fun firstReward() {
-                viewMode.firstReward()
+                viewModel.firstReward()
             }
 
             override fun wakeUpWechat() {
@@ -372,7 +372,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                         "女" -> "2"
                         else -> "0"
                     }
-                    viewMode.postBindWeChat(
+                    viewModel.postBindWeChat(
                         uid,
                         name,
                         openid,

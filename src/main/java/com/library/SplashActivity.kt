@@ -99,7 +99,7 @@ abstract class SplashActivity :
      * Created on first use. ViewModelProvider keeps this model for the activity across
      * configuration changes, so the flags below outlive a rotation.
      */
-    private val viewMode: MainViewModel by lazy {
+    private val viewModel: MainViewModel by lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -116,7 +116,7 @@ abstract class SplashActivity :
         // Defaults to true, so a fresh install counts as a first launch. The stored flag is
         // cleared in showAd, so it stays true for this whole session. Loaded before the privacy
         // check, which may already show the ad; preCheckPolicyHandle loads isJustShowStart.
-        viewMode.isFirstInto = SpUtil.readBoolean("isFirstInto", true)
+        viewModel.isFirstInto = SpUtil.readBoolean("isFirstInto", true)
         super.initView(savedInstanceState)
 
         setStatusBarDarkFont(false)
@@ -134,7 +134,7 @@ abstract class SplashActivity :
         TrackTime.appStart = System.currentTimeMillis()
 
         //针对启动页启动时，更新样式
-        if (viewMode.isJustShowStart) {
+        if (viewModel.isJustShowStart) {
             // The start view is hidden only when a justActivityType was passed.
             if (SpUtil.readInt("justActivityType", -1) != -1) {
                 //只有启动页面调起才控制广告的显示和隐藏
@@ -148,14 +148,14 @@ abstract class SplashActivity :
         SpUtil.writeLong("app_start_time", System.currentTimeMillis())
         // isFirstInto is true only until showAd clears the stored flag, so the first start time is
         // written once per install.
-        if (viewMode.isFirstInto) {
+        if (viewModel.isFirstInto) {
             SpUtil.writeLong("firstOpenAppTime", System.currentTimeMillis())
         }
         // Code 0 is success. A missing token is stored as an empty string, both in memory and in
         // preferences. A failure shows the server message when there is one, otherwise the generic
         // text. Observed for this activity's whole life: the game asks for the bind while its host
         // stands in front of this stopped activity.
-        viewMode._bindWeChatLiveData.observeForever {
+        viewModel._bindWeChatLiveData.observeForever {
             if (it?.code == 0) {
                 MainApplication.app.accessToken = it.data?.accessToken ?: ""
                 SpUtil.writeString("access_token", it.data?.accessToken ?: "")
@@ -191,7 +191,7 @@ abstract class SplashActivity :
 
         // Fires on every change but acts only when the value becomes true. time_cy is response
         // minus request, e.g. a request at 1000 ms and a response at 1350 ms gives 350.
-        viewMode.needGoHome.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.needGoHome.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if ((sender as ObservableBoolean).get()) {
                     showPage()
@@ -207,7 +207,7 @@ abstract class SplashActivity :
             }
         })
 
-        viewMode.isBannerDialogEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+        viewModel.isBannerDialogEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if ((sender as ObservableBoolean).get()){
                     BannerDialogManager.start()
@@ -220,7 +220,7 @@ abstract class SplashActivity :
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A missing intent counts as a normal launch.
-        viewMode.isJustShowStart = intent?.getBooleanExtra("justShowStart", false) ?: false
+        viewModel.isJustShowStart = intent?.getBooleanExtra("justShowStart", false) ?: false
         showAd()
         // Unlike initView, this overwrites the stored type only when the extra is present.
         if (intent != null && intent.getIntExtra("justActivityType", -1) != -1) {
@@ -231,17 +231,17 @@ abstract class SplashActivity :
     override fun onPause() {
         super.onPause()
         // replayGameMusic records its flag only while this is true.
-        viewMode.isPaused = true
+        viewModel.isPaused = true
         binding.svMainStart.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewMode.isPaused = false
+        viewModel.isPaused = false
         // The start time is reset on resume, so time spent paused is not added to the online
         // total.
-        if (viewMode.isGameLoaded) {
-            viewMode.onlineStartTime = System.currentTimeMillis()
+        if (viewModel.isGameLoaded) {
+            viewModel.onlineStartTime = System.currentTimeMillis()
             onlineListener()
             MainApplication.app.setmCanShowStart(true)
         }
@@ -250,7 +250,7 @@ abstract class SplashActivity :
         binding.svMainStart.postDelayed({ BarUtils.setNavBarVisibility(this, false) }, 500L)
         hideVirtualButton()
 
-        if (viewMode.needToReplayGameMusic) {
+        if (viewModel.needToReplayGameMusic) {
             replayGameMusic()
         }
     }
@@ -362,18 +362,18 @@ abstract class SplashActivity :
             return
         }
         MainApplication.app.setStartClosed(false)
-        MainApplication.app.setJustShowStart(viewMode.isJustShowStart)
-        if (viewMode.isJustShowStart) {
+        MainApplication.app.setJustShowStart(viewModel.isJustShowStart)
+        if (viewModel.isJustShowStart) {
             binding.svMainStart.postDelayed({ pauseGameMusic() }, 100L)
         }
-        viewMode.isReadyForFirstLoad = true
-        binding.svMainStart.setFirstInto(viewMode.isFirstInto)
+        viewModel.isReadyForFirstLoad = true
+        binding.svMainStart.setFirstInto(viewModel.isFirstInto)
         binding.svMainStart.visibility = View.VISIBLE
         binding.svMainStart.setFinishStartViewCallback(this)
         binding.svMainStart.loadStartAd(this)
 
         // Cleared only after the start ad is requested, so the next launch is not a first launch.
-        if (viewMode.isFirstInto) {
+        if (viewModel.isFirstInto) {
             SpUtil.writeBoolean("isFirstInto", false)
         }
     }
@@ -387,13 +387,13 @@ abstract class SplashActivity :
             val r = Rect()
             gameWindow.decorView.getWindowVisibleDisplayFrame(r)
             val height = r.height()
-            if (viewMode.windowHeight == 0) {
-                viewMode.windowHeight = height
+            if (viewModel.windowHeight == 0) {
+                viewModel.windowHeight = height
             } else {
-                val differ = viewMode.windowHeight - height
-                if (differ > 300 && viewMode.keyboardHeight < differ) {
-                    viewMode.keyboardHeight = differ
-                    sendKeyboardHeight(viewMode.keyboardHeight)
+                val differ = viewModel.windowHeight - height
+                if (differ > 300 && viewModel.keyboardHeight < differ) {
+                    viewModel.keyboardHeight = differ
+                    sendKeyboardHeight(viewModel.keyboardHeight)
                 }
             }
         }
@@ -459,24 +459,24 @@ abstract class SplashActivity :
         SensorDataUtil.trackEvent("need_time_cy", obj)
 
         //上报基本信息
-        viewMode.postSetDeviceInfo()
+        viewModel.postSetDeviceInfo()
 
         if (ChannelConfig.isNatureUser) {
             //处理是否非自然量用户
-            viewMode.postCommonFilter()
+            viewModel.postCommonFilter()
         } else {
             ChannelConfig.isAdvertShield = false
             ChannelConfig.isMarketAudit = false
             showPage()
         }
 
-        viewMode.postBannerDialogConfig()
+        viewModel.postBannerDialogConfig()
     }
 
     override fun preCheckPolicyHandle() {
-        viewMode.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
+        viewModel.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
         // Only a start-only launch loads the splash ad here.
-        if (viewMode.isJustShowStart) {
+        if (viewModel.isJustShowStart) {
             loadSplashAd()
         }
     }
@@ -495,8 +495,8 @@ abstract class SplashActivity :
     override fun finishStartView() {
         MainApplication.app.setStartClosed(true)
         // Set before goHomePage so that events handled afterwards see the start view as finished.
-        viewMode.isStartViewFinish = true
-        if (viewMode.isGameLoaded && !viewMode.isGameMusicPlaying) {
+        viewModel.isStartViewFinish = true
+        if (viewModel.isGameLoaded && !viewModel.isGameMusicPlaying) {
             //如果游戏资源和音乐都加载完成，展示游戏首页时，自动播放游戏首页音乐（如果没有播放的话）
             binding.svMainStart.postDelayed({ replayGameMusic() }, 500)
         }
@@ -506,7 +506,7 @@ abstract class SplashActivity :
         Log.i("start_tag", "隐藏默认开屏，展示游戏首页")
         // When the game asked to exit, the activity finishes instead of just hiding the start
         // view.
-        if (viewMode.isExitGame) {
+        if (viewModel.isExitGame) {
             finish()
         } else {
             binding.svMainStart.visibility = View.GONE
@@ -519,30 +519,30 @@ abstract class SplashActivity :
     private fun replayGameMusic() {
         // Music is flagged for replay only when it is not playing, the start view is done, the
         // game is loaded and the activity is paused.
-        if (viewMode.isGameMusicPlaying) {
+        if (viewModel.isGameMusicPlaying) {
             return
         }
-        if (!viewMode.isStartViewFinish) {
+        if (!viewModel.isStartViewFinish) {
             return
         }
-        if (!viewMode.isGameLoaded) {
+        if (!viewModel.isGameLoaded) {
             return
         }
-        if (!viewMode.isPaused) {
+        if (!viewModel.isPaused) {
             return
         }
-        viewMode.needToReplayGameMusic = true
+        viewModel.needToReplayGameMusic = true
     }
 
     private fun pauseGameMusic() {
-        if (!viewMode.isGameMusicPlaying) {
+        if (!viewModel.isGameMusicPlaying) {
             return
         }
     }
 
     private fun resetOnlineTime() {
-        viewMode.onlineTime = 0L
-        viewMode.onlineStartTime = 0L
+        viewModel.onlineTime = 0L
+        viewModel.onlineStartTime = 0L
         SpUtil.writeLong("onlineTime", 0L)
         SpUtil.writeLong("lastOnlineDateTime", 0L)
     }
@@ -557,14 +557,14 @@ abstract class SplashActivity :
      * on the main thread. Any earlier subscription is disposed first, so only one timer counts.
      */
     private fun onlineListener() {
-        if (!viewMode.isGameLoaded) {
+        if (!viewModel.isGameLoaded) {
             return
         }
         Log.i("online_tag", "开始计时器")
         cancelOnlineListener()
         io.reactivex.Observable.interval(
             0L,
-            viewMode.TIME_ONLINE_LISTENER,
+            viewModel.TIME_ONLINE_LISTENER,
             TimeUnit.MILLISECONDS,
             Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread())
@@ -579,38 +579,38 @@ abstract class SplashActivity :
                     // recorded day is not today.
                     if (DateTimeUtils.isToday(SpUtil.readLong("lastOnlineDateTime"))) {
                         //记录在线时长
-                        viewMode.onlineTime = SpUtil.readLong("onlineTime")
+                        viewModel.onlineTime = SpUtil.readLong("onlineTime")
                     } else {
-                        viewMode.onlineTime = 0L
+                        viewModel.onlineTime = 0L
                         SpUtil.writeLong("lastOnlineDateTime", currentTime)
                     }
                     // A start time of 0 (after a reset) makes the first tick add nothing.
-                    if (viewMode.onlineStartTime <= 0) {
-                        viewMode.onlineStartTime = currentTime
+                    if (viewModel.onlineStartTime <= 0) {
+                        viewModel.onlineStartTime = currentTime
                     }
                     // Adds the time since the last tick and moves the start forward. With a stored
                     // 60000, a start of 10000 and a current time of 40000, the total becomes 90000
                     // and the start 40000.
-                    val onlineTime = currentTime - viewMode.onlineStartTime
+                    val onlineTime = currentTime - viewModel.onlineStartTime
                     if (onlineTime > 0) {
-                        viewMode.onlineTime += onlineTime
-                        viewMode.onlineStartTime = currentTime
-                        SpUtil.writeLong("onlineTime", viewMode.onlineTime)
+                        viewModel.onlineTime += onlineTime
+                        viewModel.onlineStartTime = currentTime
+                        SpUtil.writeLong("onlineTime", viewModel.onlineTime)
                     }
                     Log.i(
                         "online_tag",
-                        "onlineTime = $onlineTime viewMode.onlineTime = " +
-                            "${viewMode.onlineTime} viewMode.onlineStartTime = ${viewMode.onlineStartTime}"
+                        "onlineTime = $onlineTime viewModel.onlineTime = " +
+                            "${viewModel.onlineTime} viewModel.onlineStartTime = ${viewModel.onlineStartTime}"
                     )
                     // Once the daily total reaches TIME_MAX_ONLINE_HOUR, the tip is shown and the
                     // timer stops.
-                    if (viewMode.onlineTime >= viewMode.TIME_MAX_ONLINE_HOUR) {
+                    if (viewModel.onlineTime >= viewModel.TIME_MAX_ONLINE_HOUR) {
                         Log.i("online_tag", "休息一下吧")
                         onlineOverHourTips()
                         cancelOnlineListener()
                     } else {
                         // Integer division drops the partial second.
-                        val secondsLeft = (viewMode.TIME_MAX_ONLINE_HOUR - viewMode.onlineTime) / 1000
+                        val secondsLeft = (viewModel.TIME_MAX_ONLINE_HOUR - viewModel.onlineTime) / 1000
                         Log.i("online_tag", "时间没到，还差" + secondsLeft + "秒")
                     }
                 }
@@ -635,16 +635,16 @@ abstract class SplashActivity :
             // 游戏初始化完成
             1 -> {
                 runOnUiThread {
-                    viewMode.isGameLoaded = true
+                    viewModel.isGameLoaded = true
                     // Removed before being added, so repeated init events never register the
                     // listener twice.
                     gameWindow.decorView.viewTreeObserver.removeOnGlobalLayoutListener(mGlobalLayoutListener)
                     gameWindow.decorView.viewTreeObserver.addOnGlobalLayoutListener(mGlobalLayoutListener)
                     onlineListener()
-                    if (!viewMode.isStartViewFinish) {
+                    if (!viewModel.isStartViewFinish) {
                         //如果开屏广告还没关闭，就停止游戏音乐
                         pauseGameMusic()
-                    } else if (!viewMode.isGameMusicPlaying && viewMode.isReadyForFirstLoad) {
+                    } else if (!viewModel.isGameMusicPlaying && viewModel.isReadyForFirstLoad) {
                         replayGameMusic()
                     }
                     SensorDataUtils.sensorIntoGame("成功进入游戏首页")
@@ -655,7 +655,7 @@ abstract class SplashActivity :
             2 -> {
                 // Set before finish so that finishStartView also finishes rather than only hiding
                 // the start view.
-                viewMode.isExitGame = true
+                viewModel.isExitGame = true
                 finish()
             }
 
@@ -674,7 +674,7 @@ abstract class SplashActivity :
             }
 
             10 -> {
-                if (viewMode.isGameLoaded) {
+                if (viewModel.isGameLoaded) {
                     // Has an effect only after the game has loaded.
                     MainApplication.app.setmCanShowStart(false)
                 }
@@ -742,7 +742,7 @@ abstract class SplashActivity :
 
             // 退出游戏并重置在线时长
             24 -> {
-                viewMode.isExitGame = true
+                viewModel.isExitGame = true
                 // The online total and its day are cleared in memory and in preferences before
                 // finishing.
                 resetOnlineTime()
@@ -893,7 +893,7 @@ abstract class SplashActivity :
                         val sex = wxLoginResult.userInfo?.sex.toString()
                         val iconUrl = wxLoginResult.userInfo?.iconUrl
                         //上报用户
-                        viewMode.postBindWeChat(
+                        viewModel.postBindWeChat(
                             unionId,
                             nickName,
                             openId,
@@ -980,7 +980,7 @@ abstract class SplashActivity :
                     "女" -> "2"
                     else -> "0"
                 }
-                viewMode.postBindWeChat(unionId, nickName, openId, sex, iconUrl)
+                viewModel.postBindWeChat(unionId, nickName, openId, sex, iconUrl)
                 //删除授权
                 UMShareAPI.get(applicationContext).deleteOauth(this@SplashActivity, SHARE_MEDIA.WEIXIN, null)
             }
@@ -1009,7 +1009,7 @@ abstract class SplashActivity :
 
     // The game hears a bind it asked for (MainEvent 6) as it does through the bridge's WeChatAuth.
     private fun bindWechatSuccess() {
-        val data = viewMode._bindWeChatLiveData.value?.data
+        val data = viewModel._bindWeChatLiveData.value?.data
         UnityPlayerMainActivity.SendToGame("OnWeChatAuthResponse", if (data != null) GsonUtils.toJson(data) else "")
     }
 

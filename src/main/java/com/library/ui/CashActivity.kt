@@ -27,7 +27,7 @@ import org.json.JSONObject
 
 class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash) {
 
-    private val viewMode: MainViewModel by lazy {
+    private val viewModel: MainViewModel by lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
     private var mAdapter: WithdrawOptionAdapter? = null
@@ -70,7 +70,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
                 JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "提现按钮点击")
             )
             mAdapter?.getCurrentSelectedItem()?.also {
-                viewMode.cashOutAction(it.id)
+                viewModel.cashOutAction(it.id)
             }
 
             // Only one splash ad at a time; the flag is reset when the ad finishes
@@ -86,7 +86,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
 
         // A null response counts as a failure; on code 0 the index is reloaded so the balance and
         // options refresh.
-        viewMode._cashOutActionLiveData.observe(this, {
+        viewModel._cashOutActionLiveData.observe(this, {
             if (it != null) {
                 when (it.code) {
                     0 -> {
@@ -94,7 +94,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
                             "PP_WITHDRAW",
                             JSONObject().put(SensorsPropertyId.PROPERTY_ACTIVITY, "提现成功")
                         )
-                        viewMode.cashOutIndex()
+                        viewModel.cashOutIndex()
                         // A ViewStub can inflate only once, so the inflated view is kept and later
                         // successes just make it visible again.
                         if (mWithdrawSuccessInflateView == null) {
@@ -130,7 +130,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
 
         // Every running countdown is cancelled and the map emptied before the new list is shown,
         // so timers bound to the old items stop.
-        viewMode._cashOutIndexLiveData.observe(this, {
+        viewModel._cashOutIndexLiveData.observe(this, {
             mAdapter?.countDownManagerList?.apply {
                 for (i in 0 until size()) {
                     valueAt(i)?.timerCancel()
@@ -152,7 +152,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
             mAdapter?.setSelectedItem(selectedPosition)
         })
 
-        viewMode.cashOutIndex()
+        viewModel.cashOutIndex()
         // Three columns; the span count passed to SpaceDecoration must stay equal to this.
         binding.rvCash.layoutManager = GridLayoutManager(this, 3)
         binding.rvCash.addItemDecoration(

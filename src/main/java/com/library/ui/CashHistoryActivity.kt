@@ -14,7 +14,7 @@ import com.library.databinding.ActivityCashHistoryBinding
 import com.library.vm.MainViewModel
 
 class CashHistoryActivity : SimpleActivity<ActivityCashHistoryBinding>(R.layout.activity_cash_history) {
-    private val viewMode: MainViewModel by lazy {
+    private val viewModel: MainViewModel by lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -33,7 +33,7 @@ class CashHistoryActivity : SimpleActivity<ActivityCashHistoryBinding>(R.layout.
         binding.ivBack.setOnClickListener {
             finish()
         }
-        viewMode._cashOutRecordLiveData.observe(this) {
+        viewModel._cashOutRecordLiveData.observe(this) {
             // A null response and an empty list both show the empty placeholder.
             if (it?.data?.list.isNullOrEmpty()) {
                 binding.flEmpty.visibility = View.VISIBLE
@@ -50,6 +50,6 @@ class CashHistoryActivity : SimpleActivity<ActivityCashHistoryBinding>(R.layout.
             }
         }
         // Requested after the observer is registered so the result reaches it.
-        viewMode.cashOutRecord()
+        viewModel.cashOutRecord()
     }
 }

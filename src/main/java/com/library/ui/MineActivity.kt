@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 class MineActivity : SimpleActivity<ActivityMineBinding>(R.layout.activity_mine) {
 
-    private val viewMode: MainViewModel by lazy {
+    private val viewModel: MainViewModel by lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
@@ -56,18 +56,18 @@ class MineActivity : SimpleActivity<ActivityMineBinding>(R.layout.activity_mine)
         }
         // The ID shown is the device's Android ID, not an account ID.
         binding.tvId.setText("ID："+ DeviceUtil.getAndroidId(this))
-        viewMode._userInfoLiveData.observe(this) {
+        viewModel._userInfoLiveData.observe(this) {
             // A null response or field is passed on unchanged to the image loader and the name
             // view.
             binding.ivPic.loadCircle(ImageUrl.buildUrl(it?.data?.avatarUrl))
             binding.tvName.text = it?.data?.nickname
         }
-        viewMode._cashOutIndexLiveData.observe(this) {
+        viewModel._cashOutIndexLiveData.observe(this) {
             // Any null in the chain shows "¥0", so the row always has an amount.
             binding.viewMoney.setRightText("¥" + (it?.data?.gold?.exchangeAmount ?: "0"))
         }
 
-        viewMode.userInfo()
+        viewModel.userInfo()
 
     }
 
@@ -75,7 +75,7 @@ class MineActivity : SimpleActivity<ActivityMineBinding>(R.layout.activity_mine)
         super.onResume()
         // Reloaded on every resume so the amount is current after returning from CashActivity,
         // while user info loads only once in initView.
-        viewMode.cashOutIndex()
+        viewModel.cashOutIndex()
     }
 
 
