@@ -34,8 +34,8 @@ class StatusView @JvmOverloads constructor(
                     // 通过反射读取系统内部 dimen 资源
                     val clazz = Class.forName("com.android.internal.R\$dimen")
                     val `object` = clazz.newInstance()
-                    val height = Integer.parseInt(clazz.getField("status_bar_height").get(`object`).toString())
-                    statusHeight = context.resources.getDimensionPixelSize(height)
+                    val resourceId = Integer.parseInt(clazz.getField("status_bar_height").get(`object`).toString())
+                    statusHeight = context.resources.getDimensionPixelSize(resourceId)
                 } else {
                     val resourceId: Int = context.getResources().getIdentifier("status_bar_height", "dimen", "android")
                     if (resourceId > 0) {
