@@ -270,8 +270,8 @@ class GlideEngine : IEngine {
 		} else if (config.isSquareRound) {    // 方角带边框
 			val radius: Int = config.squareRoundVo.radius
 			val margin: Int = config.squareRoundVo.margin
-			val roundingMode = config.squareRoundVo.cornerType
-			requestBuilder.transform(transform, RoundedCornersTransformation(radius, margin, roundingMode))
+			val cornerType = config.squareRoundVo.cornerType
+			requestBuilder.transform(transform, RoundedCornersTransformation(radius, margin, cornerType))
 		} else if (config.isBlur) {
 			requestBuilder.transform(transform, BlurTransformation(config.blurRadius))
 		} else if (config.isCircle) {
