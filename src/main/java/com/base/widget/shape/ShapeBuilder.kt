@@ -330,8 +330,8 @@ class ShapeBuilder(private val view: View) {
             gd = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientNormal)
             val tbGradientPressed = intArrayOf(mGradientTbStartPressed.orIfUnset(mGradientTbStart), mGradientTbEndPressed.orIfUnset(mGradientTbEnd))
             gdPressed = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientPressed)
-            val tbGradientEnabled = intArrayOf(mGradientTbStartUnable.orIfUnset(mGradientTbStart), mGradientTbEndUnable.orIfUnset(mGradientTbEnd))
-            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientEnabled)
+            val tbGradientUnable = intArrayOf(mGradientTbStartUnable.orIfUnset(mGradientTbStart), mGradientTbEndUnable.orIfUnset(mGradientTbEnd))
+            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientUnable)
             val tbGradientChecked = intArrayOf(mGradientTbStartChecked.orIfUnset(mGradientTbStart), mGradientTbEndChecked.orIfUnset(mGradientTbEnd))
             gdChecked = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, tbGradientChecked)
         } else if (mGradientLrStart != 0 && mGradientLrEnd != 0) {
@@ -339,8 +339,8 @@ class ShapeBuilder(private val view: View) {
             gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientNormal)
             val lrGradientPressed = intArrayOf(mGradientLrStartPressed.orIfUnset(mGradientLrStart), mGradientLrEndPressed.orIfUnset(mGradientLrEnd))
             gdPressed = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientPressed)
-            val lrGradientEnabled = intArrayOf(mGradientLrStartUnable.orIfUnset(mGradientLrStart), mGradientLrEndUnable.orIfUnset(mGradientLrEnd))
-            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientEnabled)
+            val lrGradientUnable = intArrayOf(mGradientLrStartUnable.orIfUnset(mGradientLrStart), mGradientLrEndUnable.orIfUnset(mGradientLrEnd))
+            gdEnableUnable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientUnable)
             val lrGradientChecked = intArrayOf(mGradientLrStartChecked.orIfUnset(mGradientLrStart), mGradientLrEndChecked.orIfUnset(mGradientLrEnd))
             gdChecked = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, lrGradientChecked)
         } else {
