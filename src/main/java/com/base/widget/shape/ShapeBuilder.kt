@@ -261,15 +261,15 @@ class ShapeBuilder(private val view: View) {
         // StateListDrawable and ColorStateList use the first row that matches, so pressed must
         // come before checked, and checked before enabled. The empty row matches any state and
         // must stay last.
-        val colorStateList = arrayOfNulls<IntArray>(5)
+        val states = arrayOfNulls<IntArray>(5)
 
-        colorStateList[0] = intArrayOf(android.R.attr.state_pressed)
-        colorStateList[1] = intArrayOf(android.R.attr.state_checked)
-        colorStateList[2] = intArrayOf(android.R.attr.state_enabled)
+        states[0] = intArrayOf(android.R.attr.state_pressed)
+        states[1] = intArrayOf(android.R.attr.state_checked)
+        states[2] = intArrayOf(android.R.attr.state_enabled)
         // A negative attribute means the state must be absent, so this row matches a disabled
         // view.
-        colorStateList[3] = intArrayOf(-android.R.attr.state_enabled)
-        colorStateList[4] = intArrayOf()
+        states[3] = intArrayOf(-android.R.attr.state_enabled)
+        states[4] = intArrayOf()
 
         // This is read before the background is replaced at the end. The view's existing plain
         // colour then serves as the normal fallback.
@@ -303,23 +303,23 @@ class ShapeBuilder(private val view: View) {
             val mTextView = view as TextView
             val textColors = mTextView.textColors
 
-            textColors.getColorForState(colorStateList[2], mTextView.currentTextColor)
-            textColors.getColorForState(colorStateList[0], mTextView.currentTextColor)
+            textColors.getColorForState(states[2], mTextView.currentTextColor)
+            textColors.getColorForState(states[0], mTextView.currentTextColor)
             // This is the colour the view's current list gives with no state set. It is the base
             // for every text state that is not set.
-            var normalTextColor = textColors.getColorForState(colorStateList[4], mTextView.currentTextColor)
-            textColors.getColorForState(colorStateList[1], mTextView.currentTextColor)
+            var normalTextColor = textColors.getColorForState(states[4], mTextView.currentTextColor)
+            textColors.getColorForState(states[1], mTextView.currentTextColor)
             if (mTextColorNormal != 0) {
                 normalTextColor = mTextColorNormal
             }
             val unableTextColor = if (mTextColorUnable != 0) mTextColorUnable else normalTextColor
             val pressedTextColor = if (mTextColorPressed != 0) mTextColorPressed else normalTextColor
             val checkedTextColor = if (mTextColorChecked != 0) mTextColorChecked else normalTextColor
-            // The order must match the rows of colorStateList: pressed, checked, enabled,
+            // The order must match the rows of states: pressed, checked, enabled,
             // disabled, default.
             val textColor = intArrayOf(pressedTextColor, checkedTextColor, normalTextColor, unableTextColor, normalTextColor)
 
-            val colorTvStateList = ColorStateList(colorStateList, textColor)
+            val colorTvStateList = ColorStateList(states, textColor)
             mTextView.setTextColor(colorTvStateList)
         }
 
@@ -379,14 +379,14 @@ class ShapeBuilder(private val view: View) {
 
         // 添加对应的状态
         if (mBackgroundPressed != 0 || (mGradientTbStartPressed != 0 && mGradientTbEndPressed != 0)
-            || (mGradientLrStartPressed != 0 && mGradientLrEndPressed != 0)) stateListDrawable.addState(colorStateList[0], gdPressed)
+            || (mGradientLrStartPressed != 0 && mGradientLrEndPressed != 0)) stateListDrawable.addState(states[0], gdPressed)
         // Without a pressed entry above, a pressed view falls through to the checked, enabled or
         // disabled entries below.
-        stateListDrawable.addState(colorStateList[1], gdChecked)
-        stateListDrawable.addState(colorStateList[2], gd)
-        stateListDrawable.addState(colorStateList[3], gdEnableUnable)
+        stateListDrawable.addState(states[1], gdChecked)
+        stateListDrawable.addState(states[2], gd)
+        stateListDrawable.addState(states[3], gdEnableUnable)
         // Catch-all entry, reached only when no earlier row matches.
-        stateListDrawable.addState(colorStateList[4], gd)
+        stateListDrawable.addState(states[4], gd)
 
         // This replaces the view's background as a side effect. The same drawable is also
         // returned.
