@@ -108,6 +108,6 @@ public interface IAntiAddictionAPI {
      * Switches timer logging on or off. In AntiAddictionAPI, initLifeCycle sets this from the ad
      * SDK debug flag, so a value set before it is overwritten.
      */
-    void setLogEnable(boolean show);
+    void setLogEnable(boolean enable);
 
 }

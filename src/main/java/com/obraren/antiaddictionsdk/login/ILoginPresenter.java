@@ -19,7 +19,7 @@ public interface ILoginPresenter {
      * 进行快速登录操作
      * @param loginCallback 登录回调
      */
-    void reLoginQuietly(boolean isLoginSuccess, boolean isLoginFail, ILoginCallback loginCallback);
+    void reLoginQuietly(boolean isNeedStartTimer, boolean outerCall, ILoginCallback loginCallback);
 
     /*预登录，首先尝试快速登陆，弹窗在回调中存在*/
     void reLoginQuietly(ILoginCallback loginCallback);

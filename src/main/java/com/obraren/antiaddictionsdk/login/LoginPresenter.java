@@ -94,10 +94,10 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
     /**
      * 构造方法
      *
-     * @param mFragmentManager 要对哪个FragmentManager里面做弹窗的显示、隐藏操作
+     * @param fragmentManager 要对哪个FragmentManager里面做弹窗的显示、隐藏操作
      */
-    public LoginPresenter(FragmentManager mFragmentManager) {
-        this.mFragmentManager = mFragmentManager;
+    public LoginPresenter(FragmentManager fragmentManager) {
+        this.mFragmentManager = fragmentManager;
 
         // The mode is read once here, so turning auto-login on or off later does not change which
         // login dialog this presenter uses.
@@ -564,16 +564,16 @@ public class LoginPresenter implements LoginDialog.ILoginCallBack, TouristModeDi
      * 用于每次启动游戏进行登录的静默登录，主要区别：1.登录失败之后会显示登录弹窗 2.登录成功之后可选择不重新启动定时器.
      *
      * @param account         账号
-     * @param password        登录token
+     * @param token           登录token
      * @param outerCall       登录成功之后是否回调 ILoginCallback
-     * @param isNeedStartTime 登录成功之后是否启动定时器
+     * @param isNeedStartTimer 登录成功之后是否启动定时器
      */
-    private void startLoginQuietly(String account, String password, boolean outerCall, boolean isNeedStartTime) {
-        mLoginRepository.loginWithToken(account, password, new ICommonRequestListener<GameAccountLoginResponse>() {
+    private void startLoginQuietly(String account, String token, boolean outerCall, boolean isNeedStartTimer) {
+        mLoginRepository.loginWithToken(account, token, new ICommonRequestListener<GameAccountLoginResponse>() {
             @Override
             public void onSuccess(GameAccountLoginResponse response) {
                 // There is no dialog for a quiet login, so null is passed as the view.
-                onLoginSuccess(null, account, response, outerCall, isNeedStartTime);
+                onLoginSuccess(null, account, response, outerCall, isNeedStartTimer);
             }
 
             @Override

@@ -120,12 +120,12 @@ public class TimeLimitInfoDialog extends BaseContentDialog {
 
     @Override
     protected String getBtnString() {
-        String contentString = getString(R.string.module_anti_addiction_common_btn_confirm);
+        String btnString = getString(R.string.module_anti_addiction_common_btn_confirm);
         // Only NewMinorLimit overrides the button text, with confirm-and-exit.
         if (generator.getBtnTextResId() != RES_DEFAULT) {
-            contentString = getString(generator.getBtnTextResId());
+            btnString = getString(generator.getBtnTextResId());
         }
-        return contentString;
+        return btnString;
     }
 
     /**

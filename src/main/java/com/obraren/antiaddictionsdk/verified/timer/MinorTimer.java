@@ -55,9 +55,9 @@ class MinorTimer extends BaseTimer {
         // A stored limit above 100 minutes shows the holiday dialog and anything lower the
         // normal-day one, e.g. 180 versus 90. Both compare with the stored value, not the
         // constants above.
-        boolean isLimitSet = maxTimeMinute > 100; // 超过 100 分钟的限制视为节假日限制
+        boolean isHolidayLimit = maxTimeMinute > 100; // 超过 100 分钟的限制视为节假日限制
 
-        if (isLimitSet) {
+        if (isHolidayLimit) {
             // 有限制
             if (gameTotalTimeMinute >= maxTimeMinute) {
                 AntiLog.logi("anti_addiction", "MinorTimer showHolidayTimeLimitDialog");
