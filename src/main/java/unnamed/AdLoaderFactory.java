@@ -15,10 +15,10 @@ public class AdLoaderFactory {
      */
     public static AdLoader create(Context context, AdSource source, PositionConfigBean.PositionConfigItem position, IAdListener callback, AdWorkerParams params, String instanceId) {
         String sourceType = source != null ? source.getSourceType() : "";
-        int coopType = position != null ? position.getAdType() : -1;
+        int adType = position != null ? position.getAdType() : -1;
         switch (sourceType) {
             case "HuDong":
-                if (coopType == 1) {
+                if (adType == 1) {
                     return new HuDongAdLoader(context, source, position, callback, params, instanceId);
                 }
                 break;

@@ -133,8 +133,8 @@ public class ArpuManager implements AdRevenueSink {
 
     }
 
-    private void recordEcpm(int viewType, String sourceType, String positionId, double rawEcpm, AdRevenueCallback callback) {
-        fetchEcpm(viewType, sourceType, positionId, rawEcpm, ecpm -> accumulateEcpm(positionId, callback, ecpm));
+    private void recordEcpm(int positionType, String sourceType, String positionId, double rawEcpm, AdRevenueCallback callback) {
+        fetchEcpm(positionType, sourceType, positionId, rawEcpm, ecpm -> accumulateEcpm(positionId, callback, ecpm));
     }
 
     /**
@@ -203,18 +203,18 @@ public class ArpuManager implements AdRevenueSink {
     /**
      * 尝试获取 ecpm，如果原有ecpm等于0，则会尝试与服务端获取
      *
-     * @param viewType     广告类型
+     * @param positionType 广告类型
      * @param sourceType   广告来源参数
      * @param positionId   代码位
      * @param ecpm         原ecpm
      * @param ecpmCallback 回调
      */
-    public void fetchEcpm(int viewType, String sourceType, String positionId, double ecpm, EcpmCallback ecpmCallback) {
+    public void fetchEcpm(int positionType, String sourceType, String positionId, double ecpm, EcpmCallback ecpmCallback) {
         // Only an ECPM of exactly 0 triggers a lookup. Any other value, including a negative one,
         // is used as given.
         if (ecpm == 0) {
             // 需要先查看缓存之中是否有值，有则直接返回，没有则其尝试与服务端获取
-            BigDecimal cacheResult = findCachedEcpm(viewType, sourceType, positionId, false);
+            BigDecimal cacheResult = findCachedEcpm(positionType, sourceType, positionId, false);
             if (cacheResult != null) {
                 ecpmCallback.onResult(cacheResult);
             } else {
@@ -223,7 +223,7 @@ public class ArpuManager implements AdRevenueSink {
                     public void onSuccess(Integer data) {
                         // Looks up again after the config arrives and falls back to 0. The
                         // callback therefore fires exactly once, and the show is still counted.
-                        BigDecimal cacheResult = findCachedEcpm(viewType, sourceType, positionId, false);
+                        BigDecimal cacheResult = findCachedEcpm(positionType, sourceType, positionId, false);
                         if (cacheResult != null) {
                             ecpmCallback.onResult(cacheResult);
                         } else {
@@ -243,10 +243,10 @@ public class ArpuManager implements AdRevenueSink {
     }
 
     /**
-     * Lookup order is source plus position first, then view type. initCache is true only through
+     * Lookup order is source plus position first, then position type. initCache is true only through
      * getCachedEcpm.
      */
-    private BigDecimal findCachedEcpm(int viewType, String sourceType, String positionId, boolean initCache) {
+    private BigDecimal findCachedEcpm(int positionType, String sourceType, String positionId, boolean initCache) {
         // 看缓存中是否已经有代码位的配置，如果有其即使还未到更新时间，也返回此值
         if (initCache && ecpmCache.isEmpty() && ecpmByType.isEmpty()) {
             //没有缓存数据，尝试重新拉取
@@ -277,8 +277,8 @@ public class ArpuManager implements AdRevenueSink {
             }
         }
 
-        if (!(ecpmByType.isEmpty()) && ecpmByType.containsKey(viewType)) {
-            String typeCache = ecpmByType.get(viewType);
+        if (!(ecpmByType.isEmpty()) && ecpmByType.containsKey(positionType)) {
+            String typeCache = ecpmByType.get(positionType);
             if (typeCache != null) {
                 return new BigDecimal(typeCache);
             }
@@ -287,8 +287,8 @@ public class ArpuManager implements AdRevenueSink {
         return null;
     }
 
-    public BigDecimal getCachedEcpm(int viewType, String sourceType, String positionId) {
-        return findCachedEcpm(viewType, sourceType, positionId, true);
+    public BigDecimal getCachedEcpm(int positionType, String sourceType, String positionId) {
+        return findCachedEcpm(positionType, sourceType, positionId, true);
     }
 
     /**
