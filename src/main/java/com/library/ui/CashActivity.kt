@@ -17,6 +17,7 @@ import com.library.adapter.WithdrawOptionAdapter
 import com.library.common.AdManager
 import com.library.common.ListenerManager
 import com.library.common.SensorDataUtils
+import com.library.config.AdConfig
 import com.library.config.NetUri
 import com.library.databinding.ActivityCashBinding
 import com.library.track.SensorsPropertyId
@@ -77,7 +78,7 @@ class CashActivity : SimpleActivity<ActivityCashBinding>(R.layout.activity_cash)
             if (!isShowAd) {
                 if (AdUtils.canShowAd()) {
                     isShowAd = true
-                    AdManager.showSplashAd("20011", this) {
+                    AdManager.showSplashAd(AdConfig.POSITION_20011, this) {
                         isShowAd = false
                     }
                 }
