@@ -65,28 +65,6 @@ public class BannerDialogManager {
         bHasInit = true;
         BannerDialogConfig.init();
         registerReceiver();
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.getTimeInMillis();
-
-        calendar.set(Calendar.HOUR_OF_DAY, 8);
-        calendar.getTimeInMillis();
-
-        calendar.set(Calendar.HOUR_OF_DAY, 9);
-        calendar.getTimeInMillis();
-
-        calendar.set(Calendar.HOUR_OF_DAY, 12);
-        calendar.getTimeInMillis();
-
-        calendar.set(Calendar.HOUR_OF_DAY, 21);
-        calendar.getTimeInMillis();
-
-        calendar.set(Calendar.HOUR_OF_DAY, 24);
-        calendar.getTimeInMillis();
-
-        System.currentTimeMillis();
         startTimeTask(60000);
         LogUtils.e("BannerDialog", "开始应用外运营位定时");
     }

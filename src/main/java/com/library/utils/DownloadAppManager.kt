@@ -105,8 +105,6 @@ class DownloadAppManager private constructor(private val mContext: Context) {
             return
         }
 
-        if (mDownloadManager == null) return
-
         val uri = Uri.parse(downloadUrl)
         val request = DownloadManager.Request(uri)
 
