@@ -45,10 +45,8 @@ object CommonHeadUtil {
             val mImei = MainApplication.app.mImei
             headerMap["imei"] = ""
             try {
-                val signatureI = AESUtils.encrypt(mImei)
-                headerMap["signatureI"] = signatureI
-                val signatureD = AESUtils.encrypt(DeviceUtil.getAndroidId(AppCore.context()))
-                headerMap["signatureD"] = signatureD
+                headerMap["signatureI"] = AESUtils.encrypt(mImei)
+                headerMap["signatureD"] = AESUtils.encrypt(DeviceUtil.getAndroidId(AppCore.context()))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,7 +5,6 @@ import com.base.other.BaseRepository
 import com.google.gson.JsonObject
 import com.library.data.model.AuthResponse
 import com.library.data.model.CommonFilterResponse
-import com.library.data.remote.RemoteSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,7 +17,7 @@ class GameRepository : BaseRepository() {
     /**
      * Created on first use, then reused for every call in this repository.
      */
-    private val remoteSource by lazy { createRemoteSource<RemoteSource>() }
+    private val remoteSource by lazy { createRemoteSource() }
 
     /**
      * Returns whatever the remote source returns, without wrapping it in a flow.

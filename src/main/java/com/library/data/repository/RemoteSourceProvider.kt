@@ -12,5 +12,4 @@ private object RemoteSourceProvider : () -> RemoteSource {
 /**
  * The repositories' remote source, from RemoteSourceProvider.
  */
-@Suppress("UNCHECKED_CAST")
-internal fun <T> createRemoteSource(): T = RemoteSourceProvider() as T
+internal fun createRemoteSource(): RemoteSource = RemoteSourceProvider()
