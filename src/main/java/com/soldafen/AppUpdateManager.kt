@@ -37,7 +37,7 @@ object AppUpdateManager {
 
     private var mAppUpdateDialog: AppUpdateDialog? = null
 
-    private var mIAppUpdateListener: AppUpdateListener? = null
+    private var mAppUpdateListener: AppUpdateListener? = null
 
     private var mReceiverContext: Context? = null
 
@@ -49,7 +49,7 @@ object AppUpdateManager {
                     val progress = intent.getFloatExtra(EXTRA_PROGRESS, 0f)
                     // The listener and dialog may both be null; the event is then dropped
                     // silently.
-                    mIAppUpdateListener?.onProgress(progress)
+                    mAppUpdateListener?.onProgress(progress)
                     mAppUpdateDialog?.updateProgress(progress)
                 }
 

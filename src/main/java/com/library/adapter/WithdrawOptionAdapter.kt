@@ -61,12 +61,12 @@ class WithdrawOptionAdapter(private var mSelectedIndex: Int) :
                     countDownManager.timer(item.countdown!!, 1000L,
                         true,
                         object : CountDownManager.OnTimerListener {
-                            override fun onTick(millisInFuture: Long) {
+                            override fun onTick(millisUntilFinished: Long) {
                                 // This holder may since have been recycled for another item, so the
                                 // text goes to the row now showing this position; a rebind reads countdown.
-                                item.countdown = millisInFuture
+                                item.countdown = millisUntilFinished
                                 (getViewByPosition(position, R.id.tv_withdraw_option_tips) as TextView?)?.text =
-                                    DateTimeUtils.countDownTime(millisInFuture)
+                                    DateTimeUtils.countDownTime(millisUntilFinished)
                             }
 
                             override fun onFinish() {

@@ -43,7 +43,7 @@ class CountDownManager {
     }
 
     interface OnTimerListener {
-        fun onTick(internalTime: Long)
+        fun onTick(millisUntilFinished: Long)
 
         fun onFinish()
     }

@@ -12,7 +12,7 @@ import java.time.Duration
 class CountDownManagerTest {
     private class Recorder : CountDownManager.OnTimerListener {
         var finishes = 0
-        override fun onTick(internalTime: Long) {}
+        override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
             finishes++
         }
