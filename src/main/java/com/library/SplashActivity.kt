@@ -959,8 +959,7 @@ abstract class SplashActivity :
         SensorDataUtils.sensorUserBehavior("点击【微信登录】")
         val api = UMShareAPI.get(applicationContext)
         // The flow stops early when WeChat is not installed.
-        val appInst = api.isInstall(this, SHARE_MEDIA.WEIXIN)
-        if (!appInst) {
+        if (!api.isInstall(this, SHARE_MEDIA.WEIXIN)) {
             toast(R.string.toast_wechat_not_install)
             SensorDataUtils.sensorUserBehavior("微信登录失败")
             return

@@ -62,19 +62,17 @@ object SensorDataUtils {
      */
     fun sensorSceneAdExposure(exposureName: String?, exposureType: String?, turnType: Int, exposureTurnAddress: String, exposureAddress: Int) {
         // Nulls become "", so both keys are always present in the event.
-        val k_exposureName = exposureName ?: ""
-        val k_exposureType = exposureType ?: ""
         // The track call is inside the try, so a failed put drops the whole event.
         try {
-            val k = JSONObject()
-            k.put("app_exposure_name", k_exposureName)
-            k.put("app_exposure_type", k_exposureType)
-            k.put("app_exposure_turn_type", turnType)
+            val properties = JSONObject()
+            properties.put("app_exposure_name", exposureName ?: "")
+            properties.put("app_exposure_type", exposureType ?: "")
+            properties.put("app_exposure_turn_type", turnType)
             // The exposure index is fixed at 0.
-            k.put("app_exposure_index", 0)
-            k.put("app_exposure_turn_address", exposureTurnAddress)
-            k.put("app_exposure_address", exposureAddress)
-            sensorTrack(SensorsEventId.EVENT_SCENE_AD_SHOW, k)
+            properties.put("app_exposure_index", 0)
+            properties.put("app_exposure_turn_address", exposureTurnAddress)
+            properties.put("app_exposure_address", exposureAddress)
+            sensorTrack(SensorsEventId.EVENT_SCENE_AD_SHOW, properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -85,17 +83,15 @@ object SensorDataUtils {
      * Same properties as sensorSceneAdExposure, sent as the click event instead.
      */
     fun sensorSceneAdExposureClick(exposureName: String?, exposureType: String?, turnType: Int, exposureTurnAddress: String, exposureAddress: Int) {
-        val k_exposureName = exposureName ?: ""
-        val k_exposureType = exposureType ?: ""
         try {
-            val k = JSONObject()
-            k.put("app_exposure_name", k_exposureName)
-            k.put("app_exposure_type", k_exposureType)
-            k.put("app_exposure_turn_type", turnType)
-            k.put("app_exposure_index", 0)
-            k.put("app_exposure_turn_address", exposureTurnAddress)
-            k.put("app_exposure_address", exposureAddress)
-            sensorTrack(SensorsEventId.EVENT_SCENE_AD_CLICK, k)
+            val properties = JSONObject()
+            properties.put("app_exposure_name", exposureName ?: "")
+            properties.put("app_exposure_type", exposureType ?: "")
+            properties.put("app_exposure_turn_type", turnType)
+            properties.put("app_exposure_index", 0)
+            properties.put("app_exposure_turn_address", exposureTurnAddress)
+            properties.put("app_exposure_address", exposureAddress)
+            sensorTrack(SensorsEventId.EVENT_SCENE_AD_CLICK, properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -105,15 +101,14 @@ object SensorDataUtils {
      * 广告状态曝光
      */
     fun sensorSceneAdResult(adType: Int, adName: String?, adPosition: String, adStatus: Int) {
-        val k_adName = adName ?: ""
         try {
             //app adstatus
-            val k = JSONObject()
-            k.put("app_ad_type", adType)
-            k.put("app_ad_name", k_adName)
-            k.put("app_sceneadd_id", adPosition)
-            k.put("app_adstatus", adStatus)
-            sensorTrack(SensorsEventId.EVENT_SCENE_AD_RESULT, k)
+            val properties = JSONObject()
+            properties.put("app_ad_type", adType)
+            properties.put("app_ad_name", adName ?: "")
+            properties.put("app_sceneadd_id", adPosition)
+            properties.put("app_adstatus", adStatus)
+            sensorTrack(SensorsEventId.EVENT_SCENE_AD_RESULT, properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
