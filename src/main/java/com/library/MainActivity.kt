@@ -345,7 +345,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                     // Marks a WeChat login as running, so onResume, fired when returning from
                     // WeChat, leaves the start flag off.
                     isWechatLogin = true
-                    MainApplication.app.setmCanShowStart(false)
+                    MainApplication.app.setCanShowStart(false)
                     SensorDataUtils.trackEvent(
                         "PP_NewOneFunnel",
                         JSONObject().put(
@@ -390,7 +390,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
                     // Turns the start flag back on only here, after a successful profile read;
                     // an error or a cancel only clears the flag, so the next onResume does.
                     isWechatLogin = false
-                    MainApplication.app.setmCanShowStart(true)
+                    MainApplication.app.setCanShowStart(true)
                 }
 
                 override fun onError(
@@ -420,7 +420,7 @@ abstract class MainActivity : AppCompatActivity(), CoroutineScope by MainScope()
         // Skipped while a WeChat login is in progress, so returning from WeChat does not re-enable
         // the start flag.
         if (!isWechatLogin) {
-            MainApplication.app.setmCanShowStart(true)
+            MainApplication.app.setCanShowStart(true)
         }
     }
 

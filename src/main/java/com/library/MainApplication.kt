@@ -57,7 +57,7 @@ open class MainApplication : Application() {
         BaseServiceHandler.onCreate(this, BaseServiceImpl())
     }
 
-    fun setmCanShowStart(canShowStart: Boolean) {
+    fun setCanShowStart(canShowStart: Boolean) {
         mCanShowStart = canShowStart
     }
 

@@ -243,7 +243,7 @@ abstract class SplashActivity :
         if (viewModel.isGameLoaded) {
             viewModel.onlineStartTime = System.currentTimeMillis()
             onlineListener()
-            MainApplication.app.setmCanShowStart(true)
+            MainApplication.app.setCanShowStart(true)
         }
         binding.svMainStart.onResume()
         // The navigation bar is hidden immediately below and again 500 ms later.
@@ -676,7 +676,7 @@ abstract class SplashActivity :
             10 -> {
                 if (viewModel.isGameLoaded) {
                     // Has an effect only after the game has loaded.
-                    MainApplication.app.setmCanShowStart(false)
+                    MainApplication.app.setCanShowStart(false)
                 }
             }
 

@@ -140,7 +140,7 @@ class StartTest {
         ChannelConfig.isAdvertShield = false
         val controller = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
         MainApplication.app.setStartClosed(true)
-        MainApplication.app.setmCanShowStart(true)
+        MainApplication.app.setCanShowStart(true)
         controller.pause().stop()
         assertNull(adClose(controller.get()))
         controller.restart().start().resume()
@@ -152,7 +152,7 @@ class StartTest {
         ChannelConfig.isAdvertShield = false
         val controller = Robolectric.buildActivity(UnityPlayerMainActivity::class.java).setup()
         MainApplication.app.setStartClosed(true)
-        MainApplication.app.setmCanShowStart(true)
+        MainApplication.app.setCanShowStart(true)
         repeat(2) {
             // restart() starts the activity again, as the system does.
             controller.pause().stop().restart().resume()

@@ -111,7 +111,7 @@ public class VideoAdSupport {
                 public void onAdClicked() {
                     LogUtils.logi(TAG, "onAdClicked adPosition = " + adPosition);
 
-                    MainApplication.Companion.getApp().setmCanShowStart(false);
+                    MainApplication.Companion.getApp().setCanShowStart(false);
 
                     try {
                         result.put("status", 3);
@@ -135,7 +135,7 @@ public class VideoAdSupport {
                 public void onAdShowed() {
                     LogUtils.logi(TAG, "onAdShowed adPosition = " + adPosition);
 
-                    MainApplication.Companion.getApp().setmCanShowStart(false);
+                    MainApplication.Companion.getApp().setCanShowStart(false);
 
                     try {
                         result.put("status", 4);

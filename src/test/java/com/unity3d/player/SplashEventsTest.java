@@ -87,7 +87,7 @@ public class SplashEventsTest {
         SpUtil.writeLong("onlineTime", 60 * 60 * 1000L);
         post(1, null);
         until(() -> "休息一下吧".equals(Game.toast()));
-        MainApplication.Companion.getApp().setmCanShowStart(true);
+        MainApplication.Companion.getApp().setCanShowStart(true);
         post(10, null);
         assertEquals(false, field(MainApplication.Companion.getApp(), "mCanShowStart"));
     }
