@@ -88,7 +88,7 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
             bgView.setVisibility(View.VISIBLE);
         }
 
-        RegisterListen();
+        registerListeners();
         // Each "showmainad" event builds a new StartView on top of the player, but only when
         // AdUtils allows an ad. A view still up from an earlier event is removed first, so the
         // field keeps the only one, and close() removes that one.
@@ -219,7 +219,7 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
      * "1001##busy". Code 0 sends the method-specific callback with the data as Gson JSON, or ""
      * when the data is null. A null response sends that same callback with "".
      */
-    private void RegisterListen() {
+    private void registerListeners() {
         vm = new ViewModelProvider(this).get(MainViewModel.class);
 
         vm.get_gameTurntableActionLiveData().observe(this, new Observer<GameTurntableActionData>() {
@@ -608,7 +608,7 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
     /**
      * The static methods from here on are called by the game. Each one forwards through
      * ListenerManager and returns at once. The answer arrives later via the matching observer in
-     * RegisterListen.
+     * registerListeners.
      */
     public static void GetUserInfo() {
         Log.d("MH", "请求用户数据");
@@ -626,11 +626,11 @@ public class UnityPlayerMainActivity extends MainActivity implements IUnityPlaye
     }
 
     /**
-     * ecpm and mul are passed through unchanged to the sign-in request.
+     * ecpm and signId are passed through unchanged to the sign-in request.
      */
-    public static void ReceiveSignin(double ecpm, int mul) {
+    public static void ReceiveSignin(double ecpm, int signId) {
         Log.d("MH", "请求领取签到");
-        ListenerManager.Companion.getInstance().gameSignAction(ecpm, mul);
+        ListenerManager.Companion.getInstance().gameSignAction(ecpm, signId);
     }
 
     public static void GetLargeWithdraw() {
