@@ -94,8 +94,8 @@ object BaseConfig {
             return this
         }
 
-        fun versionName(id: String): AppConfigBuilder {
-            VERSION_NAME = id
+        fun versionName(name: String): AppConfigBuilder {
+            VERSION_NAME = name
             return this
         }
 

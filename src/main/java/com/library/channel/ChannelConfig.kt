@@ -113,10 +113,10 @@ object ChannelConfig {
         }
     }
 
-    fun getDevelopList(mContext: Context): List<String>? {
+    fun getDevelopList(context: Context): List<String>? {
         val stringBuilder = StringBuilder()
         try {
-            val assetManager = mContext.resources.assets
+            val assetManager = context.resources.assets
             val bf =
                 BufferedReader(InputStreamReader(assetManager.open("develop.json")))
             var line: String?

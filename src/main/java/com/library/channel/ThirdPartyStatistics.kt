@@ -76,13 +76,13 @@ class ThirdPartyStatistics : IThirdPartyStatistics {
                 try {
                     val ecpm = jsonObject.optDouble("ad_ecpm_number")
                     val adType = jsonObject.optInt("ad_source_type")
-                    val mHeaderJson = CommonHeadUtil.getAllHeader()
-                    mHeaderJson.addProperty("type", adType)
-                    mHeaderJson.addProperty("ecpm", ecpm)
+                    val headerJson = CommonHeadUtil.getAllHeader()
+                    headerJson.addProperty("type", adType)
+                    headerJson.addProperty("ecpm", ecpm)
                     // A new scope is created for each upload and is never cancelled. The try/catch
                     // covers building the headers, not errors inside the coroutine.
                     CoroutineScope(Dispatchers.IO).launch {
-                        gameRepository.postUploadAllAdEcpm(mHeaderJson).collect()
+                        gameRepository.postUploadAllAdEcpm(headerJson).collect()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -40,14 +40,14 @@ object SensorDataUtils {
     }
 
     //点击事件
-    fun trackClicked(page_title: String?, ck_module: String?, contentid: String?) {
+    fun trackClicked(pageTitle: String?, ckModule: String?, contentId: String?) {
         // A null argument leaves its key out, because JSONObject.put with a null value removes the
         // key.
         val valObject = JSONObject()
         try {
-            valObject.put(SensorsPropertyId.PROPERTY_PAGE, page_title)
-            valObject.put(SensorsPropertyId.PROPERTY_CK_MODULE, ck_module)
-            valObject.put(SensorsPropertyId.PROPERTY_CONTENT_ID, contentid)
+            valObject.put(SensorsPropertyId.PROPERTY_PAGE, pageTitle)
+            valObject.put(SensorsPropertyId.PROPERTY_CK_MODULE, ckModule)
+            valObject.put(SensorsPropertyId.PROPERTY_CONTENT_ID, contentId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

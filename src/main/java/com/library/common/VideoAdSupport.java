@@ -247,12 +247,12 @@ public class VideoAdSupport {
      */
     private void videoUpload(AdWorker worker,int type) throws JSONException {
         if (worker != null && worker.getAdInfo() != null ) {
-            JSONObject mJson=new JSONObject();
-            mJson.put("ecpm",worker.getAdInfo().getEcpm());
-            mJson.put("adSource",worker.getAdInfo().getSourceId());
-            mJson.put("type",type);
+            JSONObject json=new JSONObject();
+            json.put("ecpm",worker.getAdInfo().getEcpm());
+            json.put("adSource",worker.getAdInfo().getSourceId());
+            json.put("type",type);
 
-            LiveDataBus.Companion.getDefault().with("what_video_ecpm_upload").postValue(mJson);
+            LiveDataBus.Companion.getDefault().with("what_video_ecpm_upload").postValue(json);
         }
     }
 

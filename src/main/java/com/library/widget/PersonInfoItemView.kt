@@ -43,7 +43,7 @@ class PersonInfoItemView : RelativeLayout{
         // The one-argument constructor passes null attrs. Then every flag reads false, the title
         // and tag read null, and the arrow falls back to btn_sanjiao.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem)
-        val mTitle = typedArray.getString(R.styleable.SettingItem_title)
+        val title = typedArray.getString(R.styleable.SettingItem_title)
         val tag = typedArray.getString(R.styleable.SettingItem_tag)
         val isShowTag = typedArray.getBoolean(R.styleable.SettingItem_isShowTag, false)
         val isShowNext = typedArray.getBoolean(R.styleable.SettingItem_isShowNext, false)
@@ -73,7 +73,7 @@ class PersonInfoItemView : RelativeLayout{
         } else {
             viewLine?.visibility = View.GONE
         }
-        tvTitle?.text = mTitle
+        tvTitle?.text = title
         tvTag?.text = tag
         // The arrow drawable is set even when the arrow is hidden, so only its visibility needs to
         // change later.
